@@ -1,8 +1,8 @@
 package zalrinex;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.RestrictTo;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
 
 import android.os.Bundle;
 import android.os.Parcelable;

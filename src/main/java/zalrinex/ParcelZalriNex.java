@@ -8,8 +8,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import annotation.RestrictTo;
-import collection.ArrayMap;
+import androidx.annotation.RestrictTo;
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 

@@ -240,7 +240,7 @@ public abstract class AdSessionBase {
 
     }
 
-    public void sendSessionData(@OooO0o0.o0000O0O_2 JSONObject data) {
+    public void sendSessionData(@androidx.annotation.NonNull JSONObject data) {
         OmidJsBridge.getInstance().sendSessionData(getWebView(),data);
     }
 

@@ -25,7 +25,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import json.JsonUtil;
+import app.ads.util.JsonUtil;
 
 import app.ads.util.AdLog;
 import app.ads.util.ConfigResourceKeys;

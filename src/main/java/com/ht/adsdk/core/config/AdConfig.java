@@ -36,15 +36,15 @@ import app.ads.util.AdLog;
 import app.ads.util.ConfigCipher;
 import app.ads.util.JsonUtil;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Request;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotations.NullableAnnotation;
+import androidx.annotation.Nullable;
 
 /**
  * Process-wide ad settings are held in static fields. readManifestMetaData and then initConfig
@@ -711,12 +711,12 @@ public class AdConfig {
         var httpClient = HTApiClient.getInstance().getClient();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@NullableAnnotation Call call, @NullableAnnotation IOException e) {
+            public void onFailure(@Nullable Call call, @Nullable IOException e) {
                 AdLog.e(getTag(), "updateCity fail.", e);
             }
 
             @Override
-            public void onResponse(@NullableAnnotation Call call, @NullableAnnotation Response response) throws IOException {
+            public void onResponse(@Nullable Call call, @Nullable Response response) throws IOException {
                 if (response.body() == null) {
                     return;
                 }

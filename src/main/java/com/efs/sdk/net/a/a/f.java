@@ -3,7 +3,7 @@ package com.efs.sdk.net.a.a;
 import java.io.IOException;
 import java.io.InputStream;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Interface with an accessor for the request payload and one for the response snapshot.

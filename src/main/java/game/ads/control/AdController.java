@@ -1,4 +1,4 @@
-package control;
+package game.ads.control;
 
 import android.app.Activity;
 import android.app.Application;

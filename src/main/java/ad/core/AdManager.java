@@ -1,4 +1,4 @@
-package lorveno;
+package ad.core;
 
 import android.app.Activity;
 import android.app.Application;
@@ -193,9 +193,9 @@ public abstract class AdManager {
         }
     }
 
-    public abstract AdCallbackHub.LifecycleCallback createCache();
+    public abstract AdCallbackHub.LifecycleCallback createLifecycleCallback();
 
-    public abstract AdCallbackHub.ActivityHook getAdConfig();
+    public abstract AdCallbackHub.ActivityHook getActivityHook();
 
     public ActivityAdListener getListener() {
         return listener;
@@ -356,7 +356,7 @@ public abstract class AdManager {
     public void attach(final Application application, ActivityAdListener listener) {
         this.application = application;
         this.listener = listener;
-        this.callbackHub = new AdCallbackHub(AdConfig.mainActivity, createCache(), getAdConfig());
+        this.callbackHub = new AdCallbackHub(AdConfig.mainActivity, createLifecycleCallback(), getActivityHook());
 
         // The channel is initialized before preInit, which reads AdConfig.channel.
         AdConfig.initChannel(application.getApplicationContext());
