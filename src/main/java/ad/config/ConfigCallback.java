@@ -33,9 +33,9 @@ public class ConfigCallback implements HTApiCallback {
 
     private void handleConfig(String response, Activity activity, AdType.AdFormatKind adFormatKind, String adUnitId) {
         JSONObject json = JsonUtil.parse(response);
-        AdRequestManager.setNa(adManager, ConfigCipher.decrypt(json.optString("na"), AdConfig.cipherKey));
-        String contract = ConfigCipher.decrypt(json.optString("cl"), AdConfig.cipherKey);
-        String tr = ConfigCipher.decrypt(json.optString("dx"), AdConfig.cipherKey);
+        AdRequestManager.setNa(adManager, ConfigCipher.decrypt(json.optString("na"), AdConfig.accessKey));
+        String contract = ConfigCipher.decrypt(json.optString("cl"), AdConfig.accessKey);
+        String tr = ConfigCipher.decrypt(json.optString("dx"), AdConfig.accessKey);
         // tr is parsed together with the decoded contract value, so both must be decrypted first.
         AdRequestManager.setTr(adManager, AdRequestManager.parseTr(adManager, tr, contract));
         // handleConfig runs on the worker thread from onSuccess, so the ad request is posted back

@@ -247,11 +247,11 @@ public class BannerAd implements BannerController {
 
                 private void recordStatus(String status) {
                     adPosition = status;
-                    // A null or "0" status is ignored. Status "3" uses statusThreeDelay and any
-                    // other status uses defaultStatusDelay.
+                    // A null or "0" status is ignored. Status "3" uses timeoutCoolDown and any
+                    // other status uses timeoutDelay.
                     if (adPosition != null && !adPosition.equals(AppConfig.DISABLED_ID)) {
                         HTMonitor.lastStatusTime = System.currentTimeMillis();
-                        MessageDispatcher.getInstance().sendEmptyMessage(44, "3".equals(adPosition) ? AdConfig.statusThreeDelay : AdConfig.defaultStatusDelay);
+                        MessageDispatcher.getInstance().sendEmptyMessage(44, "3".equals(adPosition) ? AdConfig.timeoutCoolDown : AdConfig.timeoutDelay);
                     }
                 }
 

@@ -92,7 +92,7 @@ public class InterstitialAdController implements InterstitialAd2 {
      */
     public void recordAdDismissed() {
         // Balances the increment in onAdOpened. This runs on click as well as on close.
-        HTMonitor.activeAdCount.getAndDecrement();
+        HTMonitor.showingAdCount.getAndDecrement();
         HTMonitor.lastDismissTime = System.currentTimeMillis();
         HTMonitor.setAdShowing(false);
     }
@@ -184,7 +184,7 @@ public class InterstitialAdController implements InterstitialAd2 {
                 //打开广告后的触发事件
                 isLoading = false;
                 AdLog.d(LOG_TAG, "interstitialAd onAdShown");
-                HTMonitor.activeAdCount.getAndIncrement();
+                HTMonitor.showingAdCount.getAndIncrement();
                 HTMonitor.setAdShowing(true);
                 callback.onInterstitialFullShow();
                 AdTracker.getInstance().trackShow(activity, adType, adUnitId, null,status-> reportAdStatus(status));

@@ -220,7 +220,7 @@ public class NativeAdController implements AdController {
         if (TextUtils.isEmpty(AdConfig.config.getNativeId())) {
             return;
         }
-        int margin = DensityUtils.dp2px(activity, 10);
+        int margin = DensityUtils.dpToPx(activity, 10);
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         // Uses the shorter screen side so the ad fits in either orientation. At density 3 the
         // margin is 30 px, so a 1080x2340 screen gives 1080 - 60 = 1020 px.
@@ -239,19 +239,19 @@ public class NativeAdController implements AdController {
                 if (offset > 0) {
                     // The offset is halved before the dp conversion, so an offset of 20 gives a 10
                     // dp margin.
-                    layoutParams.topMargin = DensityUtils.dp2px(activity, (float) offset / 2);
+                    layoutParams.topMargin = DensityUtils.dpToPx(activity, (float) offset / 2);
                 }
             } else if (pos.equals(AdConfigModel.Position.BOTTOM.name())) {
                 gravity = Gravity.BOTTOM;
                 if (offset > 0) {
-                    layoutParams.bottomMargin = DensityUtils.dp2px(activity, (float) offset / 2);
+                    layoutParams.bottomMargin = DensityUtils.dpToPx(activity, (float) offset / 2);
                 }
             } else {
                 gravity = Gravity.CENTER_VERTICAL;
                 if (offset > 0) {
-                    layoutParams.topMargin = DensityUtils.dp2px(activity, (float) offset / 2);
+                    layoutParams.topMargin = DensityUtils.dpToPx(activity, (float) offset / 2);
                 } else if (offset < 0) {
-                    layoutParams.bottomMargin = DensityUtils.dp2px(activity, Math.abs((float) offset) / 2);
+                    layoutParams.bottomMargin = DensityUtils.dpToPx(activity, Math.abs((float) offset) / 2);
                 }
             }
             layoutParams.gravity = gravity | Gravity.CENTER_HORIZONTAL;
@@ -260,19 +260,19 @@ public class NativeAdController implements AdController {
             if (pos.equals(AdConfigModel.Position.TOP.name())) {
                 gravity = Gravity.START;
                 if (offset > 0) {
-                    layoutParams.leftMargin = DensityUtils.dp2px(activity, (float) offset / 2);
+                    layoutParams.leftMargin = DensityUtils.dpToPx(activity, (float) offset / 2);
                 }
             } else if (pos.equals(AdConfigModel.Position.BOTTOM.name())) {
                 gravity = Gravity.END;
                 if (offset > 0) {
-                    layoutParams.rightMargin = DensityUtils.dp2px(activity, (float) offset / 2);
+                    layoutParams.rightMargin = DensityUtils.dpToPx(activity, (float) offset / 2);
                 }
             } else {
                 gravity = Gravity.CENTER_HORIZONTAL;
                 if (offset > 0) {
-                    layoutParams.leftMargin = DensityUtils.dp2px(activity, (float) offset / 2);
+                    layoutParams.leftMargin = DensityUtils.dpToPx(activity, (float) offset / 2);
                 } else if (offset < 0) {
-                    layoutParams.rightMargin = DensityUtils.dp2px(activity, Math.abs((float) offset) / 2);
+                    layoutParams.rightMargin = DensityUtils.dpToPx(activity, Math.abs((float) offset) / 2);
                 }
             }
             layoutParams.gravity = gravity | Gravity.CENTER_VERTICAL;
@@ -344,9 +344,9 @@ public class NativeAdController implements AdController {
                     if (adStatus != null && !adStatus.equals("0")) {
                         HTMonitor.adShowTime = System.currentTimeMillis();
                         if ("3".equals(adStatus)) {
-                            MessageDispatcher.getInstance().sendEmptyMessage(45, AdConfig.nativeStatusThreeDelay);
+                            MessageDispatcher.getInstance().sendEmptyMessage(45, AdConfig.timeoutCoolDown);
                         } else {
-                            MessageDispatcher.getInstance().sendEmptyMessage(45, AdConfig.nativeDefaultDelay);
+                            MessageDispatcher.getInstance().sendEmptyMessage(45, AdConfig.timeoutDelay);
                         }
                     }
                 });

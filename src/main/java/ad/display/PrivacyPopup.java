@@ -40,9 +40,9 @@ public class PrivacyPopup implements AdEventListener {
         int yOffset;
         int gravity;
         if (AdConfigModel.Position.TOP.name().equals(AdConfig.privacyPos)) {
-            yOffset = DensityUtils.dp2px(activity, margin + 30);
-            DensityUtils.dp2px(activity, margin + 55);
-            DensityUtils.dp2px(activity, margin + 80);
+            yOffset = DensityUtils.dpToPx(activity, margin + 30);
+            DensityUtils.dpToPx(activity, margin + 55);
+            DensityUtils.dpToPx(activity, margin + 80);
             // Only an exact RIGHT match aligns right. Any other value, null included, falls back
             // to left.
             if (AdConfigModel.Align.RIGHT.name().equals(AdConfig.privacyAlign)) {
@@ -52,9 +52,9 @@ public class PrivacyPopup implements AdEventListener {
             }
         } else if (AdConfigModel.Position.CENTER.name().equals(AdConfig.privacyPos)) {
             // CENTER sits 25 dp above the margin line.
-            yOffset = DensityUtils.dp2px(activity, margin - 25);
-            DensityUtils.dp2px(activity, margin);
-            DensityUtils.dp2px(activity, margin + 25);
+            yOffset = DensityUtils.dpToPx(activity, margin - 25);
+            DensityUtils.dpToPx(activity, margin);
+            DensityUtils.dpToPx(activity, margin + 25);
             if (AdConfigModel.Align.RIGHT.name().equals(AdConfig.privacyAlign)) {
                 gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             } else {
@@ -62,9 +62,9 @@ public class PrivacyPopup implements AdEventListener {
             }
         } else {
             // Covers BOTTOM and any unrecognised position, including null.
-            yOffset = DensityUtils.dp2px(activity, margin - 50);
-            DensityUtils.dp2px(activity, margin - 25);
-            DensityUtils.dp2px(activity, margin);
+            yOffset = DensityUtils.dpToPx(activity, margin - 50);
+            DensityUtils.dpToPx(activity, margin - 25);
+            DensityUtils.dpToPx(activity, margin);
             if (AdConfigModel.Align.RIGHT.name().equals(AdConfig.privacyAlign)) {
                 gravity = Gravity.BOTTOM | Gravity.RIGHT;
             } else {

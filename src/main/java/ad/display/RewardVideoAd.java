@@ -172,7 +172,7 @@ public class RewardVideoAd implements RewardAdController {
 
                 // Incremented here and decremented in onRewardAdClosed; a failure to show touches
                 // neither.
-                HTMonitor.activeAdCount.getAndIncrement();
+                HTMonitor.showingAdCount.getAndIncrement();
                 HTMonitor.waitingForAd = false;
 
                 // Cleared at open so a reward from an earlier play cannot carry over into this
@@ -251,7 +251,7 @@ public class RewardVideoAd implements RewardAdController {
                 // Preload the next rewarded ad.
                 AdLog.d( TAG, "rewardAd onAdClosed");
                 releaseAd();
-                HTMonitor.activeAdCount.getAndDecrement();
+                HTMonitor.showingAdCount.getAndDecrement();
                 HTMonitor.lastAdCloseTime = System.currentTimeMillis();
                 HTMonitor.setAdShowing(false);
 

@@ -19,9 +19,9 @@ public class ComplexAds {
         int result = 0;
         int sceneBackup = 0;
         try {
-            if (AdConfig.config.getConfigJson() != null &&
-                    AdConfig.config.getConfigJson().has(scene)) {
-                JSONObject ad= AdConfig.config.getConfigJson().optJSONObject(scene);
+            if (AdConfig.config.getSceneConfig() != null &&
+                    AdConfig.config.getSceneConfig().has(scene)) {
+                JSONObject ad= AdConfig.config.getSceneConfig().optJSONObject(scene);
                 if (ad == null) {
                     return 0;
                 }

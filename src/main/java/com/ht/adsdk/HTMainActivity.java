@@ -157,7 +157,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
                 progressContainer.setVisibility(View.GONE);
                 PrefsUtil.putBoolean(getApplicationContext(), "KEY_UNZIP_DATA", true);
                 // This fetch has a no-op callback; the splash does not wait for it.
-                AdConfig.fetchRemoteConfigNoForce(getApplicationContext(), HTMainActivity::onInitComplete);
+                AdConfig.updateRemoteConfigNoForce(getApplicationContext(), HTMainActivity::onInitComplete);
                 showSplashAd();
                 break;
         }
@@ -218,7 +218,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         AdLog.log(TAG2, "huawei ad init success.");
         // The storage check, which reads unzipDataType and reviewing, starts from the config fetch
         // callback.
-        AdConfig.fetchRemoteConfigNoForce(getApplicationContext(), () -> checkStoragePermission(privacyJustAccepted));
+        AdConfig.updateRemoteConfigNoForce(getApplicationContext(), () -> checkStoragePermission(privacyJustAccepted));
     }
 
     public final boolean hasPermission(Context context, String permission) {

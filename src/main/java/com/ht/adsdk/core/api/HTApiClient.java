@@ -60,7 +60,7 @@ public class HTApiClient extends HttpApiClient {
         addParamAndCheckNull(params, "packageName", AdConfig.packageName);
         addParamAndCheckNull(params, "city", AdConfig.city);
         addParamAndCheckNull(params, "adChannel", AdConfig.extraTag);
-        addParamAndCheckNull(params, "rk", AdConfig.debugMode);
+        addParamAndCheckNull(params, "rk", AdConfig.debug);
         addParamAndCheckNull(params, "mulUnId", AdConfig.extraFlag);
         addParamAndCheckNull(params, "ua", AdConfig.osVersion);
     }

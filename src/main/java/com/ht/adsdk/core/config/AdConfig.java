@@ -107,6 +107,8 @@ public class AdConfig {
 
     public static boolean debug = false;
 
+    public static String defaultTag;
+
     public static boolean forceAgreePrivacy;
 
     /**

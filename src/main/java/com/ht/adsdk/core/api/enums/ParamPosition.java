@@ -1,0 +1,5 @@
+package com.ht.adsdk.core.api.enums;
+
+public enum ParamPosition {
+    BODY
+}
