@@ -19,13 +19,13 @@ import app.ad.api.AdLifecycle;
 import app.ad.api.AdStateListener;
 import app.ad.api.AdTypeHandler;
 import app.ad.api.BannerController;
-import adapi.FlowAdController;
+import app.ad.api.FlowAdController;
 import app.ad.api.InterstitialAd2;
 import app.ad.api.RewardAdController;
 
 import app.ad.listener.ActivityAdListener;
 
-import adtracking.AdTracker;
+import app.ads.tracking.AdTracker;
 import app.ads.util.AdLog;
 import adutil.AppUtil;
 import app.ads.util.FeatureSwitch;
@@ -290,7 +290,7 @@ public abstract class AdManager {
 
     public void onActivityCreated(Activity activity) {
         if (null != listener) {
-            listener.onActivityCreated(activity);
+            listener.onActivityCreate(activity);
         }
     }
 
@@ -345,13 +345,13 @@ public abstract class AdManager {
 
     public void onActivityStarted(Activity activity) {
         if (null != listener) {
-            listener.onActivityStarted(activity);
+            listener.onActivityResume(activity);
         }
     }
 
     /**
      * Must run before doInit, isAdAvailable and detach, which all rely on application. listener
-     * and application are set before createCache and getAdConfig are called.
+     * and application are set before createLifecycleCallback and getActivityHook are called.
      */
     public void attach(final Application application, ActivityAdListener listener) {
         this.application = application;

@@ -19,7 +19,7 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.banner.BannerView;
 
-import ad.config.AdManager;
+import ad.config.AdRequestManager;
 
 import app.ad.api.BannerController;
 
@@ -30,12 +30,10 @@ import app.ads.model.AppConfig;
 
 import app.ads.stats.MessageDispatcher;
 
-import app.ads.tracker.AdTracker;
+import app.ads.tracking.AdTracker;
 
 import app.ads.util.AdLog;
 import app.ads.util.DensityUtils;
-
-import game.ads.control.AdController;
 
 /**
  * Banner laid over the activity's decor view. The container is built once during construction. The
@@ -56,7 +54,7 @@ public class BannerAd implements BannerController {
     private boolean shown;
     private AdStatusCallback callback;
     /**
-     * Setup runs here, so the callback may receive onRequested before the constructor returns.
+     * Setup runs here, so the callback may receive onAdLoaded before the constructor returns.
      */
     public BannerAd(Activity activity, AdStatusCallback callback) {
         this.activity = activity;
@@ -71,7 +69,7 @@ public class BannerAd implements BannerController {
     public void show() {
         // Does not touch bannerView. The position passed is the last status from recordStatus,
         // which stays null until onAdOpened.
-        AdManager.getInstance().show(activity, AdType.AdFormatKind.BANNER, adPosition);
+        AdRequestManager.getInstance().reportAd(activity, AdType.AdFormatKind.BANNER, adPosition);
     }
 
     @Override
@@ -87,8 +85,8 @@ public class BannerAd implements BannerController {
             container.removeAllViews();
             bannerView = new BannerView(activity);
             bannerView.setLayoutParams(new FrameLayout.LayoutParams(adWidth, adHeight));
-            // The slot id is the getCity() value that setupBanner requires to be non-empty.
-            bannerView.setAdId(AdConfig.config.getCity());
+            // The slot id is the getBannerUnitId() value that setupBanner requires to be non-empty.
+            bannerView.setAdId(AdConfig.config.getBannerUnitId());
             bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_320_50);
             bannerView.setAdListener(adListener);
             container.addView(bannerView);
@@ -163,13 +161,13 @@ public class BannerAd implements BannerController {
      */
     private void setupBanner() {
         AdLog.d(LOG_TAG, "initAdLoader");
-        AdLog.d(LOG_TAG, "banner initAdLoader" + AdConfig.config.getCity());
+        AdLog.d(LOG_TAG, "banner initAdLoader" + AdConfig.config.getBannerUnitId());
         // A non-empty slot id and the banner flag are both required. Otherwise loaded stays false
         // and no container is built, which is why the public methods check loaded first.
-        if (!TextUtils.isEmpty(AdConfig.config.getCity()) && AdConfig.config.isBannerEnabled()) {
+        if (!TextUtils.isEmpty(AdConfig.config.getBannerUnitId()) && AdConfig.config.getShowBanner2()) {
             // In portrait or adaptive mode the width is the shorter screen side, e.g. 1080x2340
             // gives 1080 px.
-            if (AdConfig.config.getScreenOrientation().equals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) || AdConfig.config.isAdaptive()) {
+            if (AdConfig.config.getOrientation().equals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) || AdConfig.config.getBannerFullScreen()) {
                 DisplayMetrics screenSize = this.activity
                         .getResources()
                         .getDisplayMetrics();
@@ -185,7 +183,7 @@ public class BannerAd implements BannerController {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // 设置Banner广告的位置
-            String gravityH = AdConfig.config.getHorizontalAlign();
+            String gravityH = AdConfig.config.getBannerAlign();
             // The margin is halved too, e.g. 30 gives 15 dp. It must not be null, because unboxing
             // it would throw.
             Integer margin = AdConfig.config.getBannerMargin();
@@ -212,17 +210,16 @@ public class BannerAd implements BannerController {
                 }
             }
             // Any value other than TOP places the banner at the bottom.
-            int valign = AdConfig.config.getVerticalPosition().equals(AdConfigModel.Position.TOP.name()) ? Gravity.TOP : Gravity.BOTTOM;
+            int valign = AdConfig.config.getBannerPos().equals(AdConfigModel.Position.TOP.name()) ? Gravity.TOP : Gravity.BOTTOM;
             params.gravity = valign | halign;
             ViewGroup parent = getRootView(activity);
-            // The index from the banner settings sets where the container sits among the decor
-            // view's children.
-            parent.addView(container, AdController.getInstance().getBannerSettings().getIndex(), params);
+            // Index -1 puts the container on top of the decor view's children.
+            parent.addView(container, -1, params);
             adListener = new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     AdLog.d(LOG_TAG, "banner load success.");
-                    callback.onLoaded();
+                    callback.onAdRender();
                     container.setVisibility(View.VISIBLE);
                     shown = true;
                 }
@@ -230,19 +227,20 @@ public class BannerAd implements BannerController {
                 @Override
                 public void onAdFailed(int errorCode) {
                     AdLog.d(LOG_TAG, "onAdLoadFailed, code=" + errorCode);
-                    callback.onFailed();
+                    callback.onAdClose();
                     close();
                     // After a failure, message 6 is queued with a 12,000 ms delay, i.e. 12
                     // seconds.
                     MessageDispatcher.getInstance().sendEmptyMessage(6, 12000L);
-                    AdTracker.getInstance().trackFail(activity, "BANNER", "LoadFailed code=" + errorCode);
+                    AdTracker.getInstance().trackLoadFailed(activity, "BANNER", "LoadFailed code=" + errorCode);
                 }
 
                 @Override
                 public void onAdOpened() {
+                    callback.onAdShow();
                     // recordStatus receives the tracker's result and stores it as adPosition for
                     // later show() calls.
-                    AdTracker.getInstance().trackOpen(activity, AdType.AdFormatKind.BANNER, AdConfig.config.getCity(), null, this::recordStatus);
+                    AdTracker.getInstance().trackShow(activity, AdType.AdFormatKind.BANNER, AdConfig.config.getBannerUnitId(), null, this::recordStatus);
                 }
 
                 private void recordStatus(String status) {
@@ -257,7 +255,7 @@ public class BannerAd implements BannerController {
 
                 @Override
                 public void onAdClosed() {
-                    callback.onClosed();
+                    callback.onAdClose();
                     AdLog.d(LOG_TAG, "banner onAdClose");
                     close();
                 }
@@ -268,13 +266,13 @@ public class BannerAd implements BannerController {
 
                 @Override
                 public void onAdClicked() {
-                    AdTracker.getInstance().trackClick(activity, AdType.AdFormatKind.BANNER, AdConfig.config.getCity(), null);
+                    AdTracker.getInstance().trackClick(activity, AdType.AdFormatKind.BANNER, AdConfig.config.getBannerUnitId(), null);
                 }
 
             };
             load();
             loaded = true;
-            callback.onRequested();
+            callback.onAdLoaded();
         } else {
             loaded = false;
         }

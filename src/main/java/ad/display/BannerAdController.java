@@ -38,7 +38,7 @@ public class BannerAdController implements AdBannerBase {
 
     public final void updateEnabled() {
         // The banner is enabled only if the slot id is non-empty and banners are on in AdConfig.
-        if (TextUtils.isEmpty(slotId) || !AdConfig.config.isBannerEnabled()) {
+        if (TextUtils.isEmpty(slotId) || !AdConfig.config.getShowBanner2()) {
             enabled = false;
         } else {
             enabled = true;

@@ -3,8 +3,7 @@ package ad.display;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ad.config.AdManager;
-import ad.core.AdCallbackHub;
+import ad.config.AdRequestManager;
 import app.ad.api.InterstitialAd2;
 import app.ad.listener.InterstitialAdListener;
 import app.ads.model.AdType;
@@ -46,7 +45,7 @@ public class InterstitialAdController implements InterstitialAd2 {
 
     @Override
     public void reportAdRequest() {
-        AdManager.getInstance().reportAd(AdCallbackHub.getInstance(), adType, adStatus);
+        AdRequestManager.getInstance().reportAd(activity, adType, adStatus);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.ad.listener.NativeAdListener;
 import app.ads.util.AdLog;
 import app.ads.util.DensityUtils;
 
-import tracker.AdTracker;
+import app.ads.tracking.AdTracker;
 
 import app.ads.stats.MessageDispatcher;
 
@@ -215,9 +215,9 @@ public class NativeAdController implements AdController {
     }
 
     public final void initAd() {
-        // The check uses the config's native id, but the loader below uses the adUnitId given to
+        // The check uses the config's feed unit id, but the loader below uses the adUnitId given to
         // the constructor.
-        if (TextUtils.isEmpty(AdConfig.config.getNativeId())) {
+        if (TextUtils.isEmpty(AdConfig.config.getFeedUnitId())) {
             return;
         }
         int margin = DensityUtils.dpToPx(activity, 10);
@@ -228,8 +228,8 @@ public class NativeAdController implements AdController {
         // Fixed aspect ratio. For example, a 1000 px wide ad is 823 px tall after truncation.
         int adHeight = (int) (0.8235294f * adWidth);
         layoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
-        final String pos = AdConfig.config.getNativePosition();
-        Integer offset = AdConfig.config.getNativeOffset();
+        final String pos = AdConfig.config.getFeedPos();
+        Integer offset = AdConfig.config.getFeedMargin();
         // Orientation 1 stacks along the vertical axis. Any other value maps TOP and BOTTOM to
         // START and END.
         if (AdConfig.config.getOrientation().equals(1)) {
@@ -312,7 +312,7 @@ public class NativeAdController implements AdController {
             public void onAdClicked() {
                 super.onAdClicked();
                 callback.onNativeAdClick();
-                AdTracker.getInstance().reportClick(activity, AdType.AdFormatKind.NATIVE_XXL, adUnitId, null);
+                AdTracker.getInstance().trackClick(activity, AdType.AdFormatKind.NATIVE_XXL, adUnitId, null);
                 show();
             }
 
@@ -337,7 +337,7 @@ public class NativeAdController implements AdController {
                 HTMonitor.nativeVideoPopShowCount.getAndIncrement();
                 HTMonitor.startPostNativeVideoShow(true);
                 callback.onNativeAdShow();
-                AdTracker.getInstance().reportImpression(activity, AdType.AdFormatKind.NATIVE_XXL, adUnitId, null, status -> {
+                AdTracker.getInstance().trackShow(activity, AdType.AdFormatKind.NATIVE_XXL, adUnitId, null, status -> {
                     adStatus = status;
                     // A null or "0" status schedules nothing. "3" uses its own delay, and any
                     // other status uses the default.

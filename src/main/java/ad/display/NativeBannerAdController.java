@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import ad.config.AdManager;
-import app.ad.api.BannerAdController;
+import ad.config.AdRequestManager;
+import app.ad.api.FlowAdController;
 import app.ads.model.AdType;
 import app.ads.stats.MessageDispatcher;
 import app.ads.util.AdLog;
 import app.ads.util.DensityUtils;
-import app.ads.view.NativeAdRenderer;
+import app.ads.view.NativeAdViewFactory;
 
 import com.ht.adsdk.AdResources;
 import com.ht.adsdk.core.config.AdConfig;
@@ -30,8 +30,6 @@ import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 
-import game.ads.control.AdController;
-
 import app.ads.tracking.AdTracker;
 
 import app.ads.callback.AdStatusCallback;
@@ -39,7 +37,7 @@ import app.ads.callback.AdStatusCallback;
 /**
  * huawei
  */
-public class NativeBannerAdController implements BannerAdController {
+public class NativeBannerAdController implements FlowAdController {
     /**
      * Shows an HMS native ad over the activity's decor view. isLoaded means the loader is set up,
      * not that an ad has arrived.
@@ -71,7 +69,7 @@ public class NativeBannerAdController implements BannerAdController {
 
     @Override
     public void reportAdRequest() {
-        AdManager.getInstance().reportAd(this.activity,AdType.AdFormatKind.NATIVE_XXL, adStatus);
+        AdRequestManager.getInstance().reportAd(this.activity,AdType.AdFormatKind.NATIVE_XXL, adStatus);
     }
 
     @Override
@@ -135,13 +133,13 @@ public class NativeBannerAdController implements BannerAdController {
      */
     public final void computeLayoutParams() {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        String position = AdConfig.config.getPosition();
-        Integer margin = AdConfig.config.getMargin();
-        String posName = AdConfig.config.getPosName();
+        String position = AdConfig.config.getNativeBannerAlign();
+        Integer margin = AdConfig.config.getNativeBannerMargin();
+        String posName = AdConfig.config.getNativeBannerPos();
         AdLog.d(TAG, "posName:" + posName);
-        Boolean isHFW = AdConfig.config.isFullWidth();
-        Double wr = AdConfig.config.getWidthRatio();
-        Double hr = AdConfig.config.getHeightRatio();
+        Boolean isHFW = AdConfig.config.getNativeBannerFullScreen();
+        Double wr = AdConfig.config.getNativeBannerWidth();
+        Double hr = AdConfig.config.getNativeBannerHeight();
         if (isHFW) {
             // The shorter screen side gives the portrait width in either orientation.
             nativeWidth = Math.min(dm.heightPixels, dm.widthPixels);
@@ -215,9 +213,9 @@ public class NativeBannerAdController implements BannerAdController {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 AdLog.d(TAG, "已获取到广告");
-                // onAdLoaded fires before rendering. A render failure then also calls onAdFailed,
+                // onAdRender fires before rendering. A render failure then also calls onAdClose,
                 // so the callback can receive both.
-                callback.onAdLoaded();
+                callback.onAdRender();
                 showNativeAd(ad);
             }
         }).setAdListener(new AdListener() {
@@ -228,7 +226,7 @@ public class NativeBannerAdController implements BannerAdController {
 
             @Override
             public void onAdFailed(int errorCode) {
-                callback.onAdFailed();
+                callback.onAdClose();
                 AdLog.d(TAG, "fail to load ad, errorCode is:" + errorCode);
 
             }
@@ -236,6 +234,7 @@ public class NativeBannerAdController implements BannerAdController {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
+                callback.onAdShow();
                 AdTracker.getInstance().trackShow(activity, AdType.AdFormatKind.NATIVE_BANNER, adUnitId, null, status->reportAdStatus(status));
             }
 
@@ -278,7 +277,7 @@ public class NativeBannerAdController implements BannerAdController {
         computeLayoutParams();
         // Set before any ad arrives, so that refreshAd and loadNativeAd can run.
         isLoaded = true;
-        callback.onAdRequested();
+        callback.onAdLoaded();
     }
 
     public final void showNativeAd(NativeAd nativeAd) {
@@ -289,17 +288,17 @@ public class NativeBannerAdController implements BannerAdController {
         this.nativeAd = nativeAd;
         adView = (ViewGroup) LayoutInflater.from(activity).inflate(AdResources.Layouts.com_ht_adsdk_layout_native_banner, null);
         adContainer = adView.findViewById(AdResources.Ids.ht_adsdk_native_ad_container);
-        View iconView = NativeAdRenderer.renderAd(this.nativeAd, adContainer);
+        View iconView = NativeAdViewFactory.createView(this.nativeAd, adContainer, nativeWidth);
         // Nothing usable was rendered. The failure is reported and nothing is attached.
         if (iconView == null) {
-            callback.onAdFailed();
+            callback.onAdClose();
             return;
         }
         this.nativeAd.setDislikeAdListener(new DislikeAdListener() {
             @Override
             public void onAdDisliked() {
                 close();
-                callback.onClose();
+                callback.onAdClose();
                 AdLog.d(TAG, "mICloseListener onClose");
             }
         });
@@ -328,14 +327,14 @@ public class NativeBannerAdController implements BannerAdController {
                 @Override
                 public void onClick(View view) {
                     close();
-                    callback.onClose();
+                    callback.onAdClose();
                     AdLog.d(TAG, "mICloseListener closeButton onClose");
                 }
             });
         }
         ViewGroup nativeContainer = getDecorView2(activity);
-        // The second argument to addView is the child index within the decor view.
-        nativeContainer.addView(adContainer,AdController.getInstance().getNativeConfig().getContainerId(), layoutParams);
+        // Index -1 puts the ad on top of the decor view's children.
+        nativeContainer.addView(adContainer, -1, layoutParams);
     }
 
 

@@ -83,7 +83,7 @@ public class PrivacyPopup implements AdEventListener {
                             public void onClick(View v) {
                                 AdShowHelper.showIntroduceDialog(activity, new AdDialogCallback.Listener() {
                                     @Override
-                                    public void onDone() {
+                                    public void onPrivacyAccepted() {
 
                                     }
                                 }, true);
@@ -104,7 +104,7 @@ public class PrivacyPopup implements AdEventListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFailed() {
 
     }
 

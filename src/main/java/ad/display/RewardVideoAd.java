@@ -15,9 +15,7 @@ import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
 
-import ad.config.AdManager;
-
-import ad.core.AdCallbackHub;
+import ad.config.AdRequestManager;
 
 import app.ad.api.RewardAdController;
 
@@ -29,7 +27,7 @@ import app.ads.stats.MessageDispatcher;
 
 import app.ads.model.AdType;
 
-import app.ads.track.AdTracker;
+import app.ads.tracking.AdTracker;
 
 public class RewardVideoAd implements RewardAdController {
     public static final String TAG = "HT_AD_" + RewardVideoAd.class.getSimpleName();
@@ -145,7 +143,7 @@ public class RewardVideoAd implements RewardAdController {
                     }
                     callback.onRewardVideoLoadFail();
                 }
-                AdTracker.getInstance().trackFailure(
+                AdTracker.getInstance().trackLoadFailed(
                         activity,
                         "REWARD_VIDEO",
                         "LoadFailed code="+errcode
@@ -238,7 +236,7 @@ public class RewardVideoAd implements RewardAdController {
                 }
                 callback.onVideoStart();
                 HTMonitor.setAdShowing(false);
-                AdTracker.getInstance().trackFailure(
+                AdTracker.getInstance().trackLoadFailed(
                         activity,
                         "REWARD_VIDEO",
                         "onVideoPlayError  errorCode=" + errorCode
@@ -287,7 +285,7 @@ public class RewardVideoAd implements RewardAdController {
     @Override
     public void show2() {
         // Reports the request id from the last tracked show, null before any show.
-        AdManager.getInstance().reportAd(AdCallbackHub.getInstance(),
+        AdRequestManager.getInstance().reportAd(activity,
                 AdType.AdFormatKind.REWARD_VIDEO, requestId);
     }
 

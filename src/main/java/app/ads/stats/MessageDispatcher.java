@@ -60,25 +60,25 @@ public class MessageDispatcher implements MessageScheduler {
                 AdController.getInstance().showNextBanner();
                 break;
             case 41: // 加载feed广告
-                AdController.getInstance().getFeedAd().load();
+                AdController.getInstance().getFeedAd().reportAdRequest();
                 break;
             case 42: // 加载开屏广告
-                AdController.getInstance().getSplashAd().load();
+                AdController.getInstance().getSplashAd().reportAdRequest();
                 break;
             case 46:
-                AdController.getInstance().getFeedAd().show();
+                AdController.getInstance().getFeedAd().showAd();
                 break;
             case 47:
-                AdController.getInstance().getSplashAd().show();
+                AdController.getInstance().getSplashAd().showAd();
                 break;
             case 29:
-                AdController.getInstance().getFeedAd().hide();
+                AdController.getInstance().getFeedAd().showAd();
                 break;
             case 30:
-                AdController.getInstance().getSplashAd().hide();
+                AdController.getInstance().getSplashAd().showAd();
                 break;
             case 17:
-                AdController.getInstance().getBannerAd().hide();
+                AdController.getInstance().getRewardAd().hide();
                 break;
             case 33:
                 AdController.getInstance().getRewardAd().show();
@@ -87,17 +87,17 @@ public class MessageDispatcher implements MessageScheduler {
                 AdController.getInstance().getRewardAd().load();
                 break;
             case 37:
-                AdController.getInstance().getBannerAd().refresh();
+                AdController.getInstance().getRewardAd().refresh();
                 break;
             case 19:
-                AdController.getInstance().isAdTypeEnabled(AdConfig.config.copyrightCompany());
+                AdController.getInstance().isAdTypeEnabled(AdConfig.config.getEnterAdType());
                 break;
             case 43:
                 // 加载视频广告
-                AdController.getInstance().getVideoAd().load();
+                AdController.getInstance().getNativeAd().show2();
                 break;
             case 31:
-                AdController.getInstance().getVideoAd().refresh(false);
+                AdController.getInstance().getNativeAd().setAutoPlay(false);
                 break;
             case 51:
                 // 加载原生广告
@@ -105,11 +105,11 @@ public class MessageDispatcher implements MessageScheduler {
                 break;
             case 48:
                 // 加载流量广告
-                AdController.getInstance().getFlowAd().load();
+                AdController.getInstance().getFlowAd().reportAdRequest();
                 break;
             case 49:
                 // 加载流量插屏备份广告
-                AdController.getInstance().getBackupFlowAd().load();
+                AdController.getInstance().getBackupFlowAd().reportAdRequest();
                 break;
             case 53:
                 // 关闭流量广告
@@ -137,13 +137,13 @@ public class MessageDispatcher implements MessageScheduler {
                 AdController.getInstance().getCpAd().show();
                 break;
             case 38:
-                AdController.getInstance().getCpAd().hide();
+                AdController.getInstance().getCpAd().show();
                 break;
             case 44:
-                AdController.getInstance().getMusicAd().load();
+                AdController.getInstance().getRewardAd().show();
                 break;
             case 36:
-                AdController.getInstance().getMusicAd().stop();
+                AdController.getInstance().getMusicAd().onPause();
                 break;
             default:
                 break;

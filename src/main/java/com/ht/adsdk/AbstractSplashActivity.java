@@ -24,7 +24,7 @@ import app.ads.util.AdLog;
 
 import base.BaseActivity;
 
-import report.AdReporter;
+import app.ads.tracking.AdTracker;
 
 /**
  * Splash screen that shows one splash ad, then calls onSplashFinished and closes itself. initViews
@@ -69,7 +69,7 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
         }
         splashView.setAdDisplayListener(displayListener);
 
-        splashView.load(AdConfig.config.getSplashAdId(), orientation, adParam, loadListener);
+        splashView.load(AdConfig.config.getSplashUnitId(), orientation, adParam, loadListener);
     }
 
     public static String getTag() {
@@ -108,9 +108,9 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
                 // The callback method is triggered when an ad is displayed.
                 super.onAdShowed();
                 AdLog.log(getTag(),"splash show");
-                AdReporter.getInstance().reportShow(AbstractSplashActivity.this,
+                AdTracker.getInstance().trackShow(AbstractSplashActivity.this,
                         AdType.AdFormatKind.SPLASH,
-                        AdConfig.config.getSplashAdId(), null);
+                        AdConfig.config.getSplashUnitId(), null, null);
             }
 
             @Override
@@ -118,9 +118,9 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
                 // The callback method is triggered when an ad is clicked.
                 super.onAdClick();
                 AdLog.log(getTag(),"splash click");
-                AdReporter.getInstance().reportClick(AbstractSplashActivity.this,
+                AdTracker.getInstance().trackClick(AbstractSplashActivity.this,
                         AdType.AdFormatKind.SPLASH,
-                        AdConfig.config.getSplashAdId(), null);
+                        AdConfig.config.getSplashUnitId(), null);
             }
         };
 
@@ -132,6 +132,11 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
                 (ImageView) findViewById(AdResources.Ids.game_logo),
                 (TextView) findViewById(AdResources.Ids.game_name));
     }
+    /**
+     * Opens the game once the splash is over; the splash then finishes.
+     */
+    public abstract void onSplashFinished();
+
     public void jumpToMain(){
         AdLog.log(TAG,"jump");
         onSplashFinished();

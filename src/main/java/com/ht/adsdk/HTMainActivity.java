@@ -127,6 +127,11 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
     }
 
     @Override
+    public void onSplashFinished() {
+        startActivity(new Intent().setClassName(this, AdConfig.mainActivity));
+    }
+
+    @Override
     public void initViews() {
         super.initViews();
         // Bound to the main looper so results posted from the loader thread update views on the UI
@@ -181,7 +186,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
     public final void showSplashAndInit(boolean privacyJustAccepted) {
         privacyImage.setVisibility(View.VISIBLE);
 
-        AdController.getInstance().initAds(getApplicationContext(), privacyJustAccepted);
+        AdController.getInstance().initSdk(getApplicationContext(), privacyJustAccepted);
         initHuaweiAds(privacyJustAccepted);
     }
 

@@ -23,30 +23,31 @@ public class HTTestActivity extends BaseActivity{
     }
 
     public static void onChapinClick(View view){
-        AdController.getInstance().getChapinAd().show();
+        AdController.getInstance().getFeedAd().showAd();
     }
 
     public static void onZxr1Click(View view){
         // Only loads this ad; no button on this screen shows it.
-        AdController.getInstance().getZxr1Ad().load();
+        AdController.getInstance().getCpAd().setMuted(false);
     }
 
     public static void onFullScreenClick(View view){
-        AdController.getInstance().getFullScreenAd().show();
+        AdController.getInstance().getSplashAd().showAd();
     }
 
     public static void onZxr2Click(View view){
-        AdController.getInstance().getZxr2Ad().show(true);
+        AdController.getInstance().getFlowAd().refreshAd();
     }
 
     public static void onBobanClick(View view){
         // Hides the ad that the zxr2 button shows.
-        AdController.getInstance().getZxr2Ad().hide();
+        AdController.getInstance().getFlowAd().close();
     }
 
     private void onCjggClick(View v){
         EditText cjggEdt = findViewById(R.id.cjgg_et);
         View decorView = this.getWindow().getDecorView();
+        Ads.triggerScene(cjggEdt.getText().toString());
     }
 
     private void onExitClick(View v){

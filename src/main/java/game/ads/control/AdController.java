@@ -27,7 +27,7 @@ import counter.AdCounter;
 import ad.core.AdCallbackHub;
 import ad.core.AdManager;
 
-import adinfo.AdSlot;
+import app.ads.model.AdType.AdFormatKind;
 
 import app.ad.api.AdHost;
 
@@ -36,13 +36,13 @@ import app.ad.listener.NativeAdListener;
 import app.ad.listener.RewardVideoListener;
 
 import ad.display.AdDispatcher;
-import display.AdStatusHandler;
+import ad.display.AdStatusHandler;
 import ad.display.BannerAdController;
-import display.FloatAdController;
+import ad.display.BannerAd;
 import ad.display.InterstitialAdController;
 import ad.display.NativeAdController;
 import ad.display.NativeBannerAdController;
-import display.PopupAdController;
+import ad.display.PrivacyPopup;
 import ad.display.RewardVideoAd;
 
 import app.ads.util.AdLog;
@@ -53,9 +53,9 @@ import app.ads.stats.MessageDispatcher;
 import dialog.DialogHelper;
 import dialog.DialogCallback;
 
-import callback.AdStatusCallback;
+import app.ads.callback.AdStatusCallback;
 
-import tracking.AdTracker;
+import app.ads.tracking.AdTracker;
 
 public class AdController extends AdManager implements AdHost {
 
@@ -89,18 +89,18 @@ public class AdController extends AdManager implements AdHost {
   @Override
   public void onStart(Activity activity) {
     super.onStart(activity);
-    this.nativeAd = new RewardVideoAd(activity, AdConfig.appConfig.getRewardAdId(), new RewardVideoListener() {
+    this.nativeAd = new RewardVideoAd(activity, AdConfig.config.getRewardUnitId(), new RewardVideoListener() {
       @Override
-      public void onError() {
-        super.onError();
+      public void onRewardVideoLoadFail() {
+        super.onRewardVideoLoadFail();
         if (!AdConfig.isReviewing()) {
           AdController.this.onAdFailed(AdFailure.RewardFailed);
         }
       }
 
       @Override
-      public void onClose() {
-        super.onClose();
+      public void onRewardedAdClosed() {
+        super.onRewardedAdClosed();
         if (AdConfig.isReviewing()) {
           return;
         }
@@ -117,11 +117,11 @@ public class AdController extends AdManager implements AdHost {
             new Handler(Looper.getMainLooper()).postDelayed(() -> AdController.this.rollRandomAdOnce(), DELAY_MILLIS);
           } else if (HTMonitor.lastAdTrigger == 23) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> AdController.this.rollRandomAd(), DELAY_MILLIS);
-          } else if ((AdConfig.appConfig.getScenes() == null || AdController.this.nativeAd.isLoaded())
-              && AdConfig.appConfig.getAdType().intValue() != 0) {
+          } else if ((AdConfig.config.getSceneConfig() == null || AdController.this.nativeAd.isLoaded())
+              && AdConfig.config.getAfterRewardAdType().intValue() != 0) {
             Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("adType", AdConfig.appConfig.getAdType());
+            bundle.putInt("adType", AdConfig.config.getAfterRewardAdType());
             message.setData(bundle);
             message.what = 27;
             MessageDispatcher.getInstance().sendMessage(message, DELAY_MILLIS);
@@ -129,11 +129,11 @@ public class AdController extends AdManager implements AdHost {
         }
       }
     });
-    this.splashAd = new InterstitialAdController(AdSlot.Type.FULL_VIDEO, activity,
-        AdConfig.appConfig.getFullVideoAdId(), new InterstitialAdListener() {
+    this.splashAd = new InterstitialAdController(AdFormatKind.FULL_VIDEO, activity,
+        AdConfig.config.getInterFullUnitId(), new InterstitialAdListener() {
       @Override
-      public void onClose() {
-        super.onClose();
+      public void onInterstitialFullClosed() {
+        super.onInterstitialFullClosed();
         if (AdConfig.isReviewing()) {
           return;
         }
@@ -154,17 +154,17 @@ public class AdController extends AdManager implements AdHost {
       }
 
       @Override
-      public void onError() {
+      public void onLoadError() {
         if (!AdConfig.isReviewing()) {
           AdController.this.onAdFailed(AdFailure.FullVideoFailed);
         }
       }
     });
-    this.feedAd = new InterstitialAdController(AdSlot.Type.INSERT, activity,
-        AdConfig.appConfig.getInterstitialAdId(), new InterstitialAdListener() {
+    this.feedAd = new InterstitialAdController(AdFormatKind.INSERT, activity,
+        AdConfig.config.getInsertUnitId(), new InterstitialAdListener() {
       @Override
-      public void onClose() {
-        super.onClose();
+      public void onInterstitialFullClosed() {
+        super.onInterstitialFullClosed();
         if (AdConfig.isReviewing()) {
           return;
         }
@@ -182,29 +182,29 @@ public class AdController extends AdManager implements AdHost {
       }
 
       @Override
-      public void onError() {
+      public void onLoadError() {
         if (!AdConfig.isReviewing()) {
           AdController.this.onAdFailed(AdFailure.InterstitialFailed);
         }
       }
     });
-    this.cpAd = new NativeAdController(activity, AdConfig.appConfig.getNativeAdId(), new NativeAdListener() {
+    this.cpAd = new NativeAdController(activity, AdConfig.config.getFeedUnitId(), new NativeAdListener() {
       @Override
-      public void onShow() {
-        super.onShow();
+      public void onNativeAdShow() {
+        super.onNativeAdShow();
       }
 
       @Override
-      public void onClose() {
-        super.onClose();
-        if (HTMonitor.lastAdTrigger == 22 && AdConfig.appConfig.getNativeCloseDelay() != null
-            && AdConfig.appConfig.getNativeCloseDelay() > 0.0) {
+      public void onNativeAdClose() {
+        super.onNativeAdClose();
+        if (HTMonitor.lastAdTrigger == 22 && AdConfig.config.getFeedAutoCloseSecond() != null
+            && AdConfig.config.getFeedAutoCloseSecond() > 0.0) {
           MessageDispatcher.getInstance()
-              .sendEmptyMessage(39, (long) (AdConfig.appConfig.getNativeCloseDelay() * 1000.0));
+              .sendEmptyMessage(39, (long) (AdConfig.config.getFeedAutoCloseSecond() * 1000.0));
         }
       }
     });
-    this.flowAd = new NativeBannerAdController(activity, AdConfig.appConfig.getNativeBannerAdId(),
+    this.flowAd = new NativeBannerAdController(activity, AdConfig.config.getNativeBannerUnitId(),
         new AdStatusCallback() {
       @Override
       public void onAdShow() {
@@ -229,7 +229,7 @@ public class AdController extends AdManager implements AdHost {
         }
       }
     });
-    this.bannerAd = new BannerAdController(activity, new AdStatusCallback() {
+    this.rewardAd = new BannerAd(activity, new AdStatusCallback() {
       @Override
       public void onAdShow() {
         AdCounter.showCount++;
@@ -253,16 +253,16 @@ public class AdController extends AdManager implements AdHost {
         }
       }
     });
-    this.floatAd = new FloatAdController(activity, AdConfig.appConfig.getFloatAdId());
-    this.popupAd = new PopupAdController(activity);
-    this.adDispatcher = new AdDispatcher();
-    this.statusHandler = new AdStatusHandler();
-    AdTracker.getInstance().register(this.statusHandler);
+    this.bannerAd = new BannerAdController(activity, AdConfig.config.getBanner2UnitId());
+    this.openAd = new PrivacyPopup(activity);
+    this.musicAd = new AdDispatcher();
+    this.fullScreenAd = new AdStatusHandler();
+    AdTracker.getInstance().register(this.fullScreenAd);
     if (buoyEnabled) {
       Games.getBuoyClient(activity).showFloatWindow();
     }
     if (FeatureSwitch.isEnabled()) {
-      boolean firstLaunch = this.isFirstLaunch();
+      boolean firstLaunch = !this.initialized;
       new Thread(() -> this.preloadOnStart(firstLaunch)).start();
     }
   }
@@ -292,20 +292,20 @@ public class AdController extends AdManager implements AdHost {
     if (HTMonitor.showingAdCount.get() > 0) {
       return;
     }
-    if (AdConfig.appConfig.getScenes() != null && AdConfig.appConfig.getScenes().has("0")) {
+    if (AdConfig.config.getSceneConfig() != null && AdConfig.config.getSceneConfig().has("0")) {
       Ads.triggerScene("0");
     } else if (HTMonitor.isRewardTimingEnabled()) {
       ++HTMonitor.rewardTickCount;
-      AdLog.d(AdManager.TAG, "getRewardTimingInsert:" + AdConfig.appConfig.getRewardTimingInsert());
-      if (AdConfig.appConfig.getRewardTimingInsert() > 0) {
+      AdLog.d(AdManager.TAG, "getRewardTimingInsert:" + AdConfig.config.getRewardTimingInsert());
+      if (AdConfig.config.getRewardTimingInsert() > 0) {
         if (HTMonitor.rewardTickCount > 0
-            && HTMonitor.rewardTickCount % AdConfig.appConfig.getRewardTimingInsert() == 0) {
-          this.adDispatcher.dispatch(AdConfig.appConfig.getTimingInsertAd());
+            && HTMonitor.rewardTickCount % AdConfig.config.getRewardTimingInsert() == 0) {
+          this.musicAd.loadAd(AdConfig.config.getRewardTimingInsertAdType());
         } else {
-          this.adDispatcher.dispatch(AdConfig.appConfig.getTimingAd());
+          this.musicAd.loadAd(AdConfig.config.getTimingAdType());
         }
       } else {
-        this.adDispatcher.dispatch(AdConfig.appConfig.getTimingAd());
+        this.musicAd.loadAd(AdConfig.config.getTimingAdType());
       }
     }
   }
@@ -318,14 +318,14 @@ public class AdController extends AdManager implements AdHost {
     } else {
       int interval = 30;
       if (AdConfig.isReviewing()) {
-        interval = AdConfig.appConfig.getBannerRefreshInterval();
+        interval = AdConfig.config.getBannerRefreshSecond();
       } else if (this.adTypes.size() > 0) {
         switch (this.adTypes.get(this.adTypeIndex)) {
           case Banner:
-            interval = AdConfig.appConfig.getBannerRefreshInterval();
+            interval = AdConfig.config.getBannerRefreshSecond();
             break;
           case NativeBanner1:
-            interval = AdConfig.appConfig.getNativeBannerRefreshInterval();
+            interval = AdConfig.config.getNativeBannerRefreshSecond();
         }
       }
 
@@ -341,7 +341,7 @@ public class AdController extends AdManager implements AdHost {
     if (this.currentAdType != null) {
       switch (this.currentAdType) {
         case Banner:
-          this.bannerAd.hide();
+          this.rewardAd.hide();
           break;
         case NativeBanner1:
           ((NativeBannerAdController) this.flowAd).close();
@@ -379,7 +379,7 @@ public class AdController extends AdManager implements AdHost {
     if (AdCounter.isBannerAllowed()) {
       if (AdConfig.isReviewing()) {
         AdLog.d(AdManager.TAG, "showBannerTask");
-        this.bannerAd.load();
+        this.rewardAd.load();
       } else {
         if (this.adTypes.size() == 0) {
           return;
@@ -393,7 +393,7 @@ public class AdController extends AdManager implements AdHost {
 
         switch (this.adTypes.get(this.adTypeIndex)) {
           case Banner:
-            this.bannerAd.load();
+            this.rewardAd.load();
             break;
           case NativeBanner1:
             this.flowAd.refreshAd();
@@ -462,7 +462,7 @@ public class AdController extends AdManager implements AdHost {
 
   public static void ensureAdCompatible(Activity activity) {
     if (!(activity instanceof AbstractSplashActivity) && !AdConfig.isReviewing()) {
-      AdConfigModel config = AdConfig.appConfig;
+      AdConfigModel config = AdConfig.config;
     }
   }
 
@@ -545,7 +545,7 @@ public class AdController extends AdManager implements AdHost {
           this.cpAd.setMuted(false);
           break;
         case 17:
-          if ((new Random()).nextInt(100) < AdConfig.appConfig.getRewardRatio()) {
+          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
             this.nativeAd.setAutoPlay(false);
             this.feedAd.loadAd(false);
           } else {
@@ -555,7 +555,7 @@ public class AdController extends AdManager implements AdHost {
           this.cpAd.setMuted(false);
           break;
         case 18:
-          if ((new Random()).nextInt(100) < AdConfig.appConfig.getRewardRatio()) {
+          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
             this.nativeAd.setAutoPlay(false);
           } else {
             this.splashAd.showAd();
@@ -565,7 +565,7 @@ public class AdController extends AdManager implements AdHost {
           this.cpAd.setMuted(false);
           break;
         case 23:
-          if ((new Random()).nextInt(100) < AdConfig.appConfig.getRewardRatio()) {
+          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
             this.nativeAd.setAutoPlay(false);
             this.cpAd.setMuted(false);
           } else {
@@ -575,7 +575,7 @@ public class AdController extends AdManager implements AdHost {
           this.feedAd.loadAd(false);
           break;
         case 24:
-          if ((new Random()).nextInt(100) < AdConfig.appConfig.getRewardRatio()) {
+          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
             this.cpAd.dismiss();
             this.splashAd.loadAd(false);
           } else {
@@ -586,7 +586,7 @@ public class AdController extends AdManager implements AdHost {
           this.feedAd.loadAd(false);
           break;
         case 25:
-          if ((new Random()).nextInt(100) < AdConfig.appConfig.getRewardRatio()) {
+          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
             this.splashAd.showAd();
             this.cpAd.setMuted(false);
           } else {
@@ -596,7 +596,7 @@ public class AdController extends AdManager implements AdHost {
           this.feedAd.loadAd(false);
           break;
         case 26:
-          if ((new Random()).nextInt(100) < AdConfig.appConfig.getRewardRatio()) {
+          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
             this.cpAd.dismiss();
             this.feedAd.loadAd(false);
           } else {
@@ -605,7 +605,7 @@ public class AdController extends AdManager implements AdHost {
           }
           break;
         case 27:
-          if ((new Random()).nextInt(100) < AdConfig.appConfig.getRewardRatio()) {
+          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
             this.feedAd.showAd();
             this.cpAd.setMuted(false);
           } else {
@@ -637,8 +637,8 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomAdOnce() {
-    if ((new Random()).nextInt(100) < AdConfig.appConfig.getRandomAdRate()) {
-      if ((new Random()).nextInt(100) < AdConfig.appConfig.getRandomInterstitialRate()) {
+    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
+      if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseInsertRatio()) {
         this.feedAd.showAd();
       } else {
         this.cpAd.dismiss();
@@ -678,7 +678,7 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomInterstitial() {
-    if ((new Random()).nextInt(100) < AdConfig.appConfig.getRandomAdRate()) {
+    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
       this.feedAd.showAd();
     }
 
@@ -686,8 +686,8 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomAd() {
-    if ((new Random()).nextInt(100) < AdConfig.appConfig.getRandomAdRate()) {
-      if ((new Random()).nextInt(100) < AdConfig.appConfig.getRandomInterstitialRate()) {
+    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
+      if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseInsertRatio()) {
         this.feedAd.showAd();
       } else {
         this.cpAd.dismiss();
@@ -698,7 +698,7 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomNativeAd() {
-    if ((new Random()).nextInt(100) < AdConfig.appConfig.getRandomAdRate()) {
+    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
       this.cpAd.dismiss();
     }
 
@@ -708,14 +708,15 @@ public class AdController extends AdManager implements AdHost {
   private void preloadOnStart(boolean firstLaunch) {
     if (firstLaunch) {
       this.nativeAd.setMuted(false);
-      if (AdConfig.appConfig.getStartAdEnabled().intValue() != 0) {
-        MessageDispatcher.getInstance().sendEmptyMessage(19, AdConfig.appConfig.getStartAdDelay().intValue() * 1000);
+      if (AdConfig.config.getEnterAdType().intValue() != 0) {
+        MessageDispatcher.getInstance().sendEmptyMessage(19, AdConfig.config.getInsertCoolDownSecond().intValue() * 1000);
       }
     }
   }
 
   @Override
-  public void onStateChanged(boolean state) {
+  public void setLogEnabled(boolean state) {
+    AdConfig.debug = state;
   }
 
   public static enum AdType {

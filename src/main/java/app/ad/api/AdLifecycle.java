@@ -1,0 +1,8 @@
+package app.ad.api;
+
+public interface AdLifecycle {
+
+    void reset();
+
+    void destroy();
+}

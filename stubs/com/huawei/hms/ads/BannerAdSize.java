@@ -1,0 +1,14 @@
+// Stand-in for the Huawei HMS ads SDK's banner sizes.
+package com.huawei.hms.ads;
+
+public class BannerAdSize {
+    public static final BannerAdSize BANNER_SIZE_320_50 = new BannerAdSize(320, 50);
+
+    public final int width;
+    public final int height;
+
+    public BannerAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
