@@ -2,14 +2,15 @@ package adutil;
 
 import android.app.Application;
 
-import app.ads.util.PrefsUtil;
+import com.ht.adsdk.core.config.AdConfig;
 
 public class AppUtil {
 
     /**
-     * True once the SDK was initialised on an earlier launch, so false on the first launch.
+     * True once the SDK's config is initialised in this process; false when the app has just been
+     * launched.
      */
     public static boolean isInitialized(Application application) {
-        return PrefsUtil.getBoolean(application, "KEY_ACTIVE", false);
+        return AdConfig.config != null;
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,7 +20,6 @@ import stubserver.StubServer;
 import testutil.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdTrackerTest {
 
     @Test

@@ -46,7 +46,7 @@ public class RewardAd {
             return;
         }
         loaded = false;
-        Placeholder.fullScreen(activity, "激励视频", Color.rgb(0x8E, 0x24, 0xAA), () -> { }, () -> {
+        Placeholder.fullScreen(activity, "激励视频广告", Color.rgb(0x8E, 0x24, 0xAA), () -> { }, () -> {
             closed = true;
             listener.onRewardAdClosed();
         });
