@@ -79,11 +79,19 @@ public class TestSupport {
         await(fetched::get);
         HTTestActivity activity = Robolectric.buildActivity(HTTestActivity.class).setup().get();
         controller.cancelTimer();
+        awaitRewardPreload();
+        return activity;
+    }
+
+    /**
+     * Waits, without running the main looper, for the main activity start's reward video preload
+     * to ask for its ad.
+     */
+    public static void awaitRewardPreload() {
         long end = System.currentTimeMillis() + 10000;
-        while (((RewardVideoAd) controller.nativeAd).rewardAd == null && System.currentTimeMillis() < end) {
+        while (((RewardVideoAd) AdController.getInstance().nativeAd).rewardAd == null && System.currentTimeMillis() < end) {
             Thread.onSpinWait();
         }
-        return activity;
     }
 
     public static void idle() {

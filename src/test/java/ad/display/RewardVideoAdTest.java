@@ -70,6 +70,7 @@ public class RewardVideoAdTest {
 
     @Test
     public void closeBeforeTheRewardTellsFailure() {
+        server.data.addProperty("status", "0");
         Ads.showRewardVideo(List.of("level1"));
         idle();
         find(window, "关闭").performClick();

@@ -1,7 +1,6 @@
 package app.ads.tracking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static testutil.TestSupport.await;
 
 import android.app.Application;
@@ -33,10 +32,10 @@ public class AdTrackerTest {
         AdTracker.getInstance().trackClick(null, AdType.AdFormatKind.BANNER, "banner-unit", null);
         AdTracker.getInstance().trackLoadFailed(null, "REWARD_VIDEO", "LoadFailed code=3");
         AdTracker.getInstance().trackReward(null, AdType.AdFormatKind.REWARD_VIDEO, "reward-unit", null);
-        await(() -> status.get() != null && server.requests.size() == 4);
+        await(() -> status.get() != null
+                && server.requests.stream().anyMatch(r -> r.startsWith("/track/click") && r.contains("adType=BANNER"))
+                && server.requests.stream().anyMatch(r -> r.startsWith("/track/fail") && r.contains("REWARD_VIDEO"))
+                && server.requests.stream().anyMatch(r -> r.startsWith("/track/reward") && r.contains("reward-unit")));
         assertEquals("4", status.get());
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/track/click") && r.contains("adType=BANNER")));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/track/fail") && r.contains("REWARD_VIDEO")));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/track/reward") && r.contains("reward-unit")));
     }
 }

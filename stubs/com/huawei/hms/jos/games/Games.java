@@ -24,7 +24,7 @@ public class Games {
             View buoy = Placeholder.word(activity, "游戏", Color.rgb(0xE5, 0x39, 0x35));
             buoy.setTag("buoy");
             ((ViewGroup) activity.getWindow().getDecorView()).addView(buoy,
-                    new FrameLayout.LayoutParams(120, 120, Gravity.CENTER_VERTICAL | Gravity.START));
+                    new FrameLayout.LayoutParams(64, 64, Gravity.CENTER_VERTICAL | Gravity.START));
         }
     }
 
