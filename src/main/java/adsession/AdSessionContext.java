@@ -1,0 +1,13 @@
+package adsession;
+
+public class AdSessionContext {
+    private final String contextId;
+
+    public AdSessionContext(String contextId) {
+        this.contextId = contextId;
+    }
+
+    public String getContextId() {
+        return contextId;
+    }
+}

@@ -1,0 +1,7 @@
+package adsession;
+
+/**
+ * The owner of an ad session.
+ */
+public interface AdSessionListener {
+}

@@ -1,0 +1,6 @@
+package adsession;
+
+public enum ErrorType {
+    GENERIC,
+    VIDEO
+}
