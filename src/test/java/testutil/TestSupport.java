@@ -2,6 +2,7 @@ package testutil;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,5 +137,13 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the activity's window shows the given word.
+     */
+    public static boolean shown(Activity activity, String word) {
+        View view = find(activity.getWindow().getDecorView(), word);
+        return view != null && view.isShown();
     }
 }

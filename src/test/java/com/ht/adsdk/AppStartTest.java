@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.TestSupport.await;
 import static testutil.TestSupport.find;
+import static testutil.TestSupport.shown;
 import static testutil.TestSupport.idle;
 import static testutil.TestSupport.idleFor;
 
@@ -63,11 +64,6 @@ public class AppStartTest {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private static boolean shown(Activity game, String word) {
-        View view = find(game.getWindow().getDecorView(), word);
-        return view != null && view.isShown();
     }
 
     private static void press(Activity game, int id) {

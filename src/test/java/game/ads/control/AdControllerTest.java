@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testutil.TestSupport.find;
+import static testutil.TestSupport.shown;
 import static testutil.TestSupport.idle;
 import static testutil.TestSupport.idleFor;
 
@@ -42,11 +43,6 @@ import testutil.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
-
-    private static boolean shown(Activity activity, String word) {
-        View view = find(activity.getWindow().getDecorView(), word);
-        return view != null && view.isShown();
-    }
 
     @Test
     public void mainActivityStartMakesControllersTimerAndMusicWhichFollowItsLifecycle() {

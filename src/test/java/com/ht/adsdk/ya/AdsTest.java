@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.TestSupport.find;
+import static testutil.TestSupport.shown;
 import static testutil.TestSupport.idle;
 
 import android.app.Activity;
@@ -20,11 +21,6 @@ import testutil.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-    private static boolean shown(Activity activity, String word) {
-        View view = find(activity.getWindow().getDecorView(), word);
-        return view != null && view.isShown();
-    }
 
     @Test
     public void sceneTriggersItsConfiguredAdOnItsCountAndRestarts() {
