@@ -13,6 +13,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -32,8 +33,8 @@ public class ParcelStreamHandler extends ZalriNex {
                 out == null ? null : new DataOutputStream(out), new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
-    private ParcelStreamHandler(DataInputStream in, DataOutputStream out, ArrayMap<String, java.lang.reflect.Method> readCache,
-                                ArrayMap<String, java.lang.reflect.Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+    private ParcelStreamHandler(DataInputStream in, DataOutputStream out, ArrayMap<String, Method> readCache,
+                                ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         this.in = in;
         this.out = out;
