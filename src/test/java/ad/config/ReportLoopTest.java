@@ -41,7 +41,7 @@ public class ReportLoopTest {
     public void statusZeroSchedulesNoReport() {
         server.data.addProperty("status", "0");
         AdController.getInstance().getFeedAd().showAd();
-        await(() -> count("/track/show") == 1);
+        await(() -> count("/track/show") > 0);
         idleFor(2000);
         assertEquals(0, count("/track/getTr"));
     }

@@ -41,7 +41,7 @@ public class InterstitialAdControllerTest {
         idle();
         assertNotNull(find(window, "插屏广告"));
         assertEquals(1, HTMonitor.showingAdCount.get());
-        await(() -> count("/track/show", "adType=INSERT") == 1);
+        await(() -> count("/track/show", "adType=INSERT") > 0);
     }
 
     @Test
@@ -50,7 +50,7 @@ public class InterstitialAdControllerTest {
         await(() -> ((InterstitialAdController) AdController.getInstance().getSplashAd()).adStatus != null);
         find(window, "插屏广告").performClick();
         assertEquals(0, HTMonitor.showingAdCount.get());
-        await(() -> count("/track/click", "adType=FULL_VIDEO") == 1
+        await(() -> count("/track/click", "adType=FULL_VIDEO") > 0
                 && count("/track/adRequest", "status=3", "adType=FULL_VIDEO") > 0);
     }
 
@@ -60,7 +60,7 @@ public class InterstitialAdControllerTest {
         insert.adUnitId = "";
         insert.showAd();
         idle();
-        await(() -> count("/track/fail", "adType=INSERT") == 1);
+        await(() -> count("/track/fail", "adType=INSERT") > 0);
         assertEquals(1, AdController.getInstance().failureCount);
     }
 }

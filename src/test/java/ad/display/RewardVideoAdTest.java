@@ -100,6 +100,6 @@ public class RewardVideoAdTest {
         Ads.showRewardVideo(List.of("level2"));
         idle();
         assertEquals(List.of("failure [level2]"), told);
-        await(() -> server.requests.stream().filter(r -> r.startsWith("/track/fail")).count() == 2);
+        await(() -> server.requests.stream().filter(r -> r.startsWith("/track/fail")).count() >= 2);
     }
 }

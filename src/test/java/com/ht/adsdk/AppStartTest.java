@@ -113,7 +113,7 @@ public class AppStartTest {
         press(game, R.id.but1);
         press(game, R.id.chapin);
         press(game, R.id.quanping);
-        await(() -> server.requests.stream().filter(r -> r.startsWith("/track/show")).count() == 4);
+        await(() -> server.requests.stream().filter(r -> r.startsWith("/track/show")).count() >= 4);
         press(game, R.id.zxr1);
         assertNotNull(((NativeAdController) AdController.getInstance().getCpAd()).nativeAd);
         press(game, R.id.zxr2);

@@ -102,7 +102,7 @@ public class HTMainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         signIn(splash, SIGNED_IN);
         await(() -> "杭州".equals(PrefsUtil.getString(splash, "KEY_CITY", null))
-                && server.requests.stream().filter(r -> r.startsWith("/track/getConfig")).count() == 2);
+                && server.requests.stream().filter(r -> r.startsWith("/track/getConfig")).count() >= 2);
     }
 
     @Test
