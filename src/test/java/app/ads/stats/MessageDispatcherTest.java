@@ -10,7 +10,6 @@ import static testutil.TestSupport.idle;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,6 @@ public class MessageDispatcherTest {
         idle();
         assertTrue(shown(game, "激励视频广告"));
         close(game);
-        game.getWindow().getDecorView();
         com.ht.adsdk.ya.Ads.host.isAdTypeEnabled(6);
         idle();
         assertTrue(shown(game, "原生广告"));

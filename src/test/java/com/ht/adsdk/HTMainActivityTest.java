@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 
 import com.ht.adsdk.core.Resources2;
 import com.ht.adsdk.core.config.AdConfig;

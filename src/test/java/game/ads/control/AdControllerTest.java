@@ -15,7 +15,6 @@ import static testutil.TestSupport.idleFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
-import android.view.View;
 
 import com.ht.adsdk.AdResources;
 import com.ht.adsdk.HTTestActivity;

@@ -8,7 +8,6 @@ import static testutil.TestSupport.shown;
 import static testutil.TestSupport.idle;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.ht.adsdk.core.config.AdConfig;
 
