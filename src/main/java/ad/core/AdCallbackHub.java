@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 /**
  * Passes the activities' lifecycle to the ad controller. The hook runs for every created activity;
- * onStart and onDestroy are for the game's main activity only.
+ * onStart (once for each instance, at its first start) and onDestroy are for the game's main activity only.
  */
 public class AdCallbackHub implements Application.ActivityLifecycleCallbacks {
 
     public interface LifecycleCallback {
         /**
-         * The main activity started: the ad controllers are made here.
+         * The main activity started for the first time: the ad controllers are made here.
          */
         void onStart(Activity activity);
 
@@ -34,6 +34,7 @@ public class AdCallbackHub implements Application.ActivityLifecycleCallbacks {
     private final String mainActivity;
     private final LifecycleCallback callback;
     private final ActivityHook hook;
+    private Activity started;
 
     public AdCallbackHub(String mainActivity, LifecycleCallback callback, ActivityHook hook) {
         this.mainActivity = mainActivity;
@@ -53,7 +54,8 @@ public class AdCallbackHub implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (isMain(activity)) {
+        if (isMain(activity) && activity != started) {
+            started = activity;
             callback.onStart(activity);
         }
         callback.onStarted(activity);
@@ -80,6 +82,9 @@ public class AdCallbackHub implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (isMain(activity)) {
+            if (activity == started) {
+                started = null;
+            }
             callback.onDestroy(activity);
         }
     }

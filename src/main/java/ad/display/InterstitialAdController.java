@@ -90,7 +90,7 @@ public class InterstitialAdController implements InterstitialAd2 {
      * 广告关闭
      */
     public void recordAdDismissed() {
-        // Balances the increment in onAdOpened. This runs on click as well as on close.
+        // Balances the increment in onAdOpened.
         HTMonitor.showingAdCount.getAndDecrement();
         HTMonitor.lastDismissTime = System.currentTimeMillis();
         HTMonitor.setAdShowing(false);
@@ -123,7 +123,6 @@ public class InterstitialAdController implements InterstitialAd2 {
                     adStatus = "3";
                     MessageDispatcher.getInstance().sendEmptyMessage(AdType.AdFormatKind.INSERT.equals(adType) ? 41 : 42, 0L);
                 }
-                recordAdDismissed();
             }
 
             @Override

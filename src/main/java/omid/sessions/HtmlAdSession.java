@@ -122,7 +122,9 @@ public class HtmlAdSession extends AdSessionBase {
 
             @Override
             public void run() {
-                webViewToDestroy.destroy();
+                if (webViewToDestroy != null) {
+                    webViewToDestroy.destroy();
+                }
             }
         }, destroyDelayMs);
 

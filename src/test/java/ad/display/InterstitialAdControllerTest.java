@@ -49,6 +49,8 @@ public class InterstitialAdControllerTest {
         AdController.getInstance().getSplashAd().showAd();
         await(() -> ((InterstitialAdController) AdController.getInstance().getSplashAd()).adStatus != null);
         find(window, "插屏广告").performClick();
+        assertEquals(1, HTMonitor.showingAdCount.get());
+        find(window, "关闭").performClick();
         assertEquals(0, HTMonitor.showingAdCount.get());
         await(() -> count("/track/click", "adType=FULL_VIDEO") > 0
                 && count("/track/adRequest", "status=3", "adType=FULL_VIDEO") > 0);

@@ -100,4 +100,11 @@ public class HtmlAdSessionTest {
         idleFor(1000);
         assertTrue(webView.wasDestroyCalled());
     }
+
+    @Test
+    public void clearingASessionThatNeverStartedDestroysNothing() {
+        session.clearWebViewRef();
+        idleFor(2001);
+        assertNull(session.getWebView());
+    }
 }

@@ -63,11 +63,10 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
     private void checkStoragePermission(boolean privacyJustAccepted) {
         // In review mode the runtime storage request is skipped and loading starts directly.
         privacyAccepted = AdConfig.reviewing;
-        // Right after privacy consent, a missing storage grant starts loading without asking. The
-        // runtime request happens only on launches where the stored grant flag is unset.
+        // Right after privacy consent, loading starts without asking. The runtime request happens
+        // only on launches where the stored grant flag is unset.
         if (privacyJustAccepted) {
-            if (AdConfig.unzipDataType != 0
-                    && !hasAllPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+            if (AdConfig.unzipDataType != 0) {
                 getHandler(this).sendEmptyMessage(21);
                 return;
             }

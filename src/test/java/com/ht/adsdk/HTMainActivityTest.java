@@ -146,12 +146,11 @@ public class HTMainActivityTest {
 
     @Test
     public void grantedStorageUnpacksAtOnce() {
-        laterLaunch(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         HTMainActivity splash = Robolectric.buildActivity(HTMainActivity.class).setup().get();
-        await(() -> shadowOf(splash).getLastRequestedPermission() != null);
-        splash.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_agree).performClick();
         await(() -> PrefsUtil.getBoolean(splash, "KEY_UNZIP_DATA", false));
+        assertNull(shadowOf(splash).getLastRequestedPermission());
     }
 
     @Test

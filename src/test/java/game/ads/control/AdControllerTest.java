@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import ad.display.BannerAdController;
 import ad.display.InterstitialAdController;
@@ -66,6 +67,10 @@ public class AdControllerTest {
         game.resume();
         assertTrue(banner2.resumed);
         assertTrue(players.get(0).isPlaying());
+        Timer timer = controller.timer;
+        game.pause().stop().start().resume();
+        assertSame(banner2, controller.getBannerAd());
+        assertSame(timer, controller.timer);
         game.pause().stop().destroy();
         assertNull(controller.timer);
         assertNull(banner2.activity);

@@ -41,7 +41,6 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import androidx.annotation.Nullable;
@@ -680,23 +679,17 @@ public class AdConfig {
         timeoutCoolDown = json.optLong("tcd", 500);
         timingSwitch = json.optBoolean("tsr", true);
         accessKey = json.optString("ak");
-        try {
-            // getString throws JSONException when adExtraConfig is absent. That jumps straight to
-            // the catch, so adSceneConfig is not read either, and callback still runs afterwards.
-            var extract = json.getString("adExtraConfig");
-            if (!TextUtils.isEmpty(extract)) {
-                var extraJson = JsonUtil.parse(extract);
-                applyExtraConfig(config, extraJson);
-            }
+        var extract = json.optString("adExtraConfig");
+        if (!TextUtils.isEmpty(extract)) {
+            var extraJson = JsonUtil.parse(extract);
+            applyExtraConfig(config, extraJson);
+        }
 
-            // A present but empty adSceneConfig leaves the existing scene config untouched.
-            var extra = json.optString("adSceneConfig");
-            if (!TextUtils.isEmpty(extra)) {
-                var extraJson = JsonUtil.parse(extra);
-                config.setSceneConfig(extraJson);
-            }
-        } catch (JSONException e) {
-            Log.d(TAG, "getExtraConfig fail: " + data);
+        // A present but empty adSceneConfig leaves the existing scene config untouched.
+        var extra = json.optString("adSceneConfig");
+        if (!TextUtils.isEmpty(extra)) {
+            var extraJson = JsonUtil.parse(extra);
+            config.setSceneConfig(extraJson);
         }
         if (callback != null) {
             callback.run();

@@ -57,6 +57,14 @@ public class AdConfigTest {
     }
 
     @Test
+    public void sceneConfigIsAppliedWithoutAnExtraConfig() throws Exception {
+        server.data.getAsJsonObject("config").remove("adExtraConfig");
+        server.data.getAsJsonObject("config").addProperty("adSceneConfig", "{\"3\":{\"1\":5}}");
+        fetch(true);
+        assertEquals(5, AdConfig.config.getSceneConfig().getJSONObject("3").getInt("1"));
+    }
+
+    @Test
     public void devChannelNeverCallsTheServer() throws Exception {
         AdConfig.channel = "dev";
         fetch(true);
