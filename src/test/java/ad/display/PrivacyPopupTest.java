@@ -1,7 +1,6 @@
 package ad.display;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,7 +78,6 @@ public class PrivacyPopupTest {
         touch(badge, MotionEvent.ACTION_MOVE, parentWidth - badge.getWidth());
         touch(badge, MotionEvent.ACTION_UP, parentWidth - badge.getWidth());
         assertEquals(parentWidth - badge.getWidth() - badge.getLeft(), (int) badge.getTranslationX());
-        assertNotNull(badge);
         assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 }

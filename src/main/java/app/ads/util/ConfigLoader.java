@@ -2,10 +2,6 @@ package app.ads.util;
 
 import android.content.Context;
 
-import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
-import org.apache.commons.compress.archivers.sevenz.SevenZFile;
-import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,32 +44,16 @@ public class ConfigLoader {
     }
 
     /**
-     * Unpacks data.7z, or data.zip when there is no 7z archive, into the app's external files
-     * folder, on the calling thread. Type 0 has no data to unpack.
+     * Unpacks data.zip into the app's external files folder, on the calling thread. Type 0 has no
+     * data to unpack.
      */
     public static void load(Context context, Integer unzipDataType, Consumer<Result> callback) {
         if (unzipDataType == 0) {
             callback.accept(new Result(0));
             return;
         }
-        File dir = context.getExternalFilesDir(null);
         try {
-            byte[] archive;
-            try {
-                archive = loadBytes(AppConfig.DATA_7Z_FILE, context);
-            } catch (IOException e) {
-                unzip(context.getAssets().open(AppConfig.DATA_ZIP_FILE), dir);
-                callback.accept(new Result(0));
-                return;
-            }
-            try (SevenZFile sevenZ = SevenZFile.builder().setSeekableByteChannel(new SeekableInMemoryByteChannel(archive)).get()) {
-                SevenZArchiveEntry entry;
-                while ((entry = sevenZ.getNextEntry()) != null) {
-                    if (!entry.isDirectory()) {
-                        write(sevenZ.getInputStream(entry), new File(dir, entry.getName()));
-                    }
-                }
-            }
+            unzip(context.getAssets().open(AppConfig.DATA_ZIP_FILE), context.getExternalFilesDir(null));
             callback.accept(new Result(0));
         } catch (IOException | RuntimeException e) {
             AdLog.error("unzip data fail", e);

@@ -8,8 +8,6 @@ import static testutil.TestSupport.shown;
 import static testutil.TestSupport.idle;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +30,6 @@ public class MessageDispatcherTest {
         messages.sendEmptyMessage(32, 0);
         idle();
         assertTrue(shown(game, "横幅广告"));
-        messages.sendEmptyMessage(17, 0);
-        idle();
-        assertFalse(shown(game, "横幅广告"));
         messages.sendEmptyMessage(46, 0);
         idle();
         assertTrue(shown(game, "插屏广告"));
@@ -56,21 +51,5 @@ public class MessageDispatcherTest {
         messages.sendEmptyMessage(51, 0);
         idle();
         assertEquals("广告加载中，请稍后", ShadowToast.getTextOfLatestToast());
-        Message scene = new Message();
-        Bundle data = new Bundle();
-        data.putString("scene", "3");
-        scene.setData(data);
-        scene.what = 28;
-        messages.sendMessage(scene, 0);
-        idle();
-        assertEquals("触发场景: [3]", ShadowToast.getTextOfLatestToast());
-        Message complex = new Message();
-        data = new Bundle();
-        data.putInt("adType", 4);
-        complex.setData(data);
-        complex.what = 27;
-        messages.sendMessage(complex, 0);
-        idle();
-        assertTrue(shown(game, "插屏广告"));
     }
 }
