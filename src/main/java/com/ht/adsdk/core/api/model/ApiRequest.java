@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One call to the API host: method, path, headers, and parameters for the query or the form body.
+ * One call to the API host: method, path, headers, and the form body's parameters.
  */
 public class ApiRequest {
     private final HttpMethod method;
@@ -20,16 +20,14 @@ public class ApiRequest {
     public static class Param {
         public final String name;
         public final String value;
-        public final ParamPosition position;
         /**
          * True when the value is already URL-encoded.
          */
         public final boolean encoded;
 
-        Param(String name, String value, ParamPosition position, boolean encoded) {
+        Param(String name, String value, boolean encoded) {
             this.name = name;
             this.value = value;
-            this.position = position;
             this.encoded = encoded;
         }
     }
@@ -40,7 +38,7 @@ public class ApiRequest {
     }
 
     public void addParam(String name, String value, ParamPosition position, boolean encoded) {
-        params.add(new Param(name, value, position, encoded));
+        params.add(new Param(name, value, encoded));
     }
 
     public void addHeader(String name, String value) {
