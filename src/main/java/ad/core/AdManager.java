@@ -282,7 +282,8 @@ public abstract class AdManager {
             return;
         }
         HTMonitor.start();
-        // Each call while enabled starts a new timer.
+        // Each call while enabled replaces the timer with a new one.
+        cancelTimer();
         startTimer();
 
         MusicManager.getInstance().start(activity);

@@ -68,7 +68,7 @@ public class BannerAd implements BannerController {
     @Override
     public void show() {
         // Does not touch bannerView. The position passed is the last status from recordStatus,
-        // which stays null until onAdOpened.
+        // which stays null until onAdImpression.
         AdRequestManager.getInstance().reportAd(activity, AdType.AdFormatKind.BANNER, adPosition);
     }
 
@@ -236,7 +236,7 @@ public class BannerAd implements BannerController {
                 }
 
                 @Override
-                public void onAdOpened() {
+                public void onAdImpression() {
                     callback.onAdShow();
                     // recordStatus receives the tracker's result and stores it as adPosition for
                     // later show() calls.
@@ -270,8 +270,8 @@ public class BannerAd implements BannerController {
                 }
 
             };
-            load();
             loaded = true;
+            load();
             callback.onAdLoaded();
         } else {
             loaded = false;

@@ -172,6 +172,7 @@ public class NativeAdController implements AdController {
             return;
         }
 
+        closeContainer();
         activity = null;
     }
 
@@ -290,6 +291,8 @@ public class NativeAdController implements AdController {
             public void onNativeAdLoaded(NativeAd ad) {
                 AdLog.log(TAG, "已获取到广告");
                 requesting = false;
+                // A controller destroyed while the request was in flight drops the ad.
+                if (activity == null) return;
                 // An ad that is still held is closed and destroyed before being replaced, and that
                 // close is reported to the callback.
                 if (nativeAd != null) {
@@ -320,7 +323,10 @@ public class NativeAdController implements AdController {
             public void onAdClosed() {
                 super.onAdClosed();
                 AdLog.log(TAG, "onAdClosed");
-                show();
+                // A click has already closed the ad.
+                if (nativeAd != null) {
+                    show();
+                }
             }
 
             @Override

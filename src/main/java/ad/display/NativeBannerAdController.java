@@ -69,7 +69,7 @@ public class NativeBannerAdController implements FlowAdController {
 
     @Override
     public void reportAdRequest() {
-        AdRequestManager.getInstance().reportAd(this.activity,AdType.AdFormatKind.NATIVE_XXL, adStatus);
+        AdRequestManager.getInstance().reportAd(this.activity,AdType.AdFormatKind.NATIVE_BANNER, adStatus);
     }
 
     @Override
@@ -105,11 +105,10 @@ public class NativeBannerAdController implements FlowAdController {
 
     @Override
     public void close() {
-        // The nativeAd reference is kept after destroy, so the next showNativeAd still sees it as
-        // non-null.
         if(!isLoaded) return;
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
         if (adView != null) {
             if (adView.getParent() != null) {
@@ -213,6 +212,8 @@ public class NativeBannerAdController implements FlowAdController {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 AdLog.d(TAG, "已获取到广告");
+                // A controller destroyed while the request was in flight drops the ad.
+                if (activity == null) return;
                 // onAdRender fires before rendering. A render failure then also calls onAdClose,
                 // so the callback can receive both.
                 callback.onAdRender();
@@ -234,8 +235,6 @@ public class NativeBannerAdController implements FlowAdController {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                callback.onAdShow();
-                AdTracker.getInstance().trackShow(activity, AdType.AdFormatKind.NATIVE_BANNER, adUnitId, null, status->reportAdStatus(status));
             }
 
             @Override
@@ -249,6 +248,8 @@ public class NativeBannerAdController implements FlowAdController {
             public void onAdImpression() {
                 super.onAdImpression();
                 //用户曝光广告时的触发事件
+                callback.onAdShow();
+                AdTracker.getInstance().trackShow(activity, AdType.AdFormatKind.NATIVE_BANNER, adUnitId, null, status->reportAdStatus(status));
             }
 
             private void reportAdStatus(String adStatus) {

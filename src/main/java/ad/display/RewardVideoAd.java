@@ -87,7 +87,7 @@ public class RewardVideoAd implements RewardAdController {
         // when nothing is shown.
         if (!autoPlay && AdConfig.isReviewing())
             return;
-        if (rewardAd.isLoaded()) {
+        if (rewardAd != null && rewardAd.isLoaded()) {
             rewardAd.show(activity, statusListener);
         } else {
             if (autoPlay)

@@ -1,14 +1,16 @@
 package ad.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static testutil.TestSupport.await;
-import static testutil.TestSupport.idleFor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ad.display.InterstitialAdController;
+import app.ads.stats.MessageDispatcher;
 import game.ads.control.AdController;
 import stubserver.StubServer;
 import testutil.TestSupport;
@@ -40,10 +42,10 @@ public class ReportLoopTest {
     @Test
     public void statusZeroSchedulesNoReport() {
         server.data.addProperty("status", "0");
-        AdController.getInstance().getFeedAd().showAd();
-        await(() -> count("/track/show") > 0);
-        idleFor(2000);
-        assertEquals(0, count("/track/getTr"));
+        InterstitialAdController insert = (InterstitialAdController) AdController.getInstance().getFeedAd();
+        insert.showAd();
+        await(() -> "0".equals(insert.adStatus));
+        assertFalse(MessageDispatcher.getInstance().handler.hasMessages(41));
     }
 
     @Test

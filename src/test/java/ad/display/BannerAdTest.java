@@ -61,7 +61,7 @@ public class BannerAdTest {
         AdConfig.config.setBannerAlign("LEFT");
         AdConfig.config.setBannerMargin(30);
         AdConfig.config.setBannerPos("TOP");
-        new BannerAd(game, TestSupport.IGNORED_STATUS).load();
+        new BannerAd(game, TestSupport.IGNORED_STATUS);
         idle();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container().getLayoutParams();
         assertEquals(Gravity.TOP | Gravity.START, params.gravity);

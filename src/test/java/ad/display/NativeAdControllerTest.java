@@ -67,6 +67,15 @@ public class NativeAdControllerTest {
     }
 
     @Test
+    public void anAdArrivingAfterDestroyIsDropped() {
+        NativeAdController cp = new NativeAdController(game, "native-unit", new NativeAdListener());
+        cp.setMuted(true);
+        cp.destroy();
+        idle();
+        assertNull(cp.nativeAd);
+    }
+
+    @Test
     public void placementFollowsPositionOffsetAndOrientation() {
         AdConfig.config.setFeedPos("TOP");
         AdConfig.config.setFeedMargin(20);

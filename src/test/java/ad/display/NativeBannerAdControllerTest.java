@@ -50,10 +50,19 @@ public class NativeBannerAdControllerTest {
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, params.gravity);
         View close = flow.adContainer.findViewById(AdResources.Ids.com_ht_adsdk_native_ad_close);
         assertEquals(Gravity.TOP | Gravity.END, ((FrameLayout.LayoutParams) close.getLayoutParams()).gravity);
-        await(() -> server.requests.stream().anyMatch(r -> r.startsWith("/track/adRequest") && r.contains("NATIVE_XXL")));
+        await(() -> server.requests.stream().anyMatch(r -> r.startsWith("/track/adRequest") && r.contains("adType=NATIVE_BANNER")));
         close.performClick();
         assertNull(find(window, "原生广告"));
         assertTrue(controller.firstRequest);
+    }
+
+    @Test
+    public void anAdArrivingAfterDestroyIsDropped() {
+        NativeBannerAdController flow = new NativeBannerAdController(game, "native-banner-unit", TestSupport.IGNORED_STATUS);
+        flow.refreshAd();
+        flow.destroy();
+        idle();
+        assertNull(flow.adView);
     }
 
     @Test

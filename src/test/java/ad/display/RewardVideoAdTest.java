@@ -9,6 +9,7 @@ import static testutil.TestSupport.find;
 import static testutil.TestSupport.idle;
 import static testutil.TestSupport.idleFor;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ht.adsdk.core.config.HTMonitor;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.listener.RewardVideoListener;
 import game.ads.control.AdController;
 import stubserver.StubServer;
 import testutil.TestSupport;
@@ -31,12 +33,14 @@ import testutil.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdTest {
     private final List<String> told = new ArrayList<>();
+    private Activity game;
     private View window;
     private StubServer server;
 
     @Before
     public void setUp() {
-        window = TestSupport.startGame().getWindow().getDecorView();
+        game = TestSupport.startGame();
+        window = game.getWindow().getDecorView();
         server = TestSupport.server();
         AdsListener.listener = new AdsListener() {
             @Override
@@ -66,6 +70,13 @@ public class RewardVideoAdTest {
         assertEquals(List.of("complete [level1]"), told);
         assertNull(find(window, "激励视频广告"));
         await(() -> requested("/track/reward"));
+    }
+
+    @Test
+    public void showRightAfterConstructionLoadsFirst() {
+        new RewardVideoAd(game, "reward-unit", new RewardVideoListener()).setAutoPlay(true);
+        idle();
+        assertNotNull(find(window, "激励视频广告"));
     }
 
     @Test

@@ -39,6 +39,14 @@ public class DeviceInfo {
         }
     }
 
+    public static Integer getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     public static String getOsVersion(Context context) {
         return "Android " + Build.VERSION.RELEASE;
     }

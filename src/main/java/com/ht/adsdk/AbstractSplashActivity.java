@@ -42,6 +42,7 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
     public RelativeLayout splashAdArea;
     public LinearLayout oppoSplashLayout;
     public boolean resumed;
+    public boolean paused;
 
 
     private void loadSplashAd() {
@@ -144,12 +145,12 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
     }
 
     /**
-     * Two-step handshake with onResume. While the activity is paused, resumed is false, so a
-     * request only marks it true and the jump happens at the next onResume. In the foreground the
-     * jump happens at once. delay adds one second before jumping.
+     * Two-step handshake with onResume. While the activity is paused, every request only marks
+     * resumed true and the jump happens at the next onResume. In the foreground the jump happens at
+     * once. delay adds one second before jumping.
      */
     public void finishSplash(boolean delay){
-        if(!resumed){
+        if(!resumed || paused){
             resumed = true;
         }else{
             if (delay) {
@@ -206,6 +207,7 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
         // Cleared so that a finish request during the pause is held back rather than leaving the
         // screen from the background.
         resumed = false;
+        paused = true;
     }
 
     // Called when the current activity is displayed.
@@ -215,6 +217,7 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
         if(splashView != null) {
             splashView.resumeView();
         }
+        paused = false;
         // Checked before the flag is set below. True here means a finish was requested while the
         // activity was paused.
         if(resumed){

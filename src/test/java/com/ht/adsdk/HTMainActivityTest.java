@@ -131,6 +131,20 @@ public class HTMainActivityTest {
     }
 
     @Test
+    public void failedLoadAndTimeoutWhilePausedWaitForTheNextResume() {
+        laterLaunch(true);
+        ActivityController<HTMainActivity> controller = Robolectric.buildActivity(HTMainActivity.class).setup();
+        HTMainActivity splash = controller.get();
+        AdConfig.config.setSplashUnitId("");
+        splash.startSplash();
+        controller.pause();
+        idleFor(AbstractSplashActivity.SPLASH_DELAY_MS);
+        assertFalse(openedGame(splash));
+        controller.resume();
+        assertTrue(openedGame(splash));
+    }
+
+    @Test
     public void storageIsAskedOnceWithARationaleThenDataUnpacks() {
         laterLaunch(false);
         HTMainActivity splash = Robolectric.buildActivity(HTMainActivity.class).setup().get();

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import ad.display.BannerAdController;
 import ad.display.InterstitialAdController;
@@ -76,6 +77,18 @@ public class AdControllerTest {
         assertNull(banner2.activity);
         assertEquals(ShadowMediaPlayer.State.END, org.robolectric.Shadows.shadowOf(players.get(0)).getState());
         AdConfig.playMusic = false;
+    }
+
+    @Test
+    public void aSecondMainActivityCancelsTheTimerItReplaces() {
+        AdController controller = AdController.getInstance();
+        controller.initSdk(RuntimeEnvironment.getApplication(), false);
+        Robolectric.buildActivity(HTTestActivity.class).setup();
+        TimerTask first = controller.timerTask;
+        Robolectric.buildActivity(HTTestActivity.class).setup();
+        assertNotSame(first, controller.timerTask);
+        assertFalse(first.cancel());
+        controller.cancelTimer();
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the Huawei HMS ads SDK's banner view: any non-empty ad id loads and shows a solid
-// placeholder with a word; tapping it clicks the ad. Listeners are answered on the main looper.
+// placeholder with a word and reports its impression; tapping it clicks the ad and opens it.
+// Listeners are answered on the main looper.
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
@@ -40,9 +41,12 @@ public class BannerView extends FrameLayout {
             removeAllViews();
             addView(Placeholder.word(getContext(), "横幅广告", Color.rgb(0xEF, 0x6C, 0x00)),
                     new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            getChildAt(0).setOnClickListener(v -> listener.onAdClicked());
+            getChildAt(0).setOnClickListener(v -> {
+                listener.onAdClicked();
+                listener.onAdOpened();
+            });
             listener.onAdLoaded();
-            listener.onAdOpened();
+            listener.onAdImpression();
         });
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Huawei HMS ads SDK's native view: it holds the views of a native template,
-// reports the ad's impression and opening once it shows the ad, and a tap clicks the ad.
+// reports the ad's impression once it shows the ad, and a tap clicks the ad and opens it.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -19,7 +19,10 @@ public class NativeView extends FrameLayout {
 
     public NativeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> nativeAd.adListener.onAdClicked());
+        setOnClickListener(v -> {
+            nativeAd.adListener.onAdClicked();
+            nativeAd.adListener.onAdOpened();
+        });
     }
 
     public View getTitleView() {
@@ -56,10 +59,7 @@ public class NativeView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
-        Placeholder.MAIN.post(() -> {
-            nativeAd.adListener.onAdImpression();
-            nativeAd.adListener.onAdOpened();
-        });
+        Placeholder.MAIN.post(nativeAd.adListener::onAdImpression);
     }
 
     /**

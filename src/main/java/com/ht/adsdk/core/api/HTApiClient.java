@@ -51,11 +51,11 @@ public class HTApiClient extends HttpApiClient {
     private void addCommonParam(Map<String, Object> params) {
         addParamAndCheckNull(params, "appId", AdConfig.htAppId);
         addParamAndCheckNull(params, "channel", AdConfig.channel);
-        addParamAndCheckNull(params, "imei", AdConfig.defaultTag);
-        addParamAndCheckNull(params, "mac", AdConfig.deviceImei);
+        addParamAndCheckNull(params, "imei", AdConfig.deviceImei);
+        addParamAndCheckNull(params, "mac", AdConfig.defaultTag);
         addParamAndCheckNull(params, "androidId", AdConfig.deviceId);
         addParamAndCheckNull(params, "oaid", AdConfig.oaid);
-        addParamAndCheckNull(params, "verCode", AdConfig.screenOrientation);
+        addParamAndCheckNull(params, "verCode", AdConfig.versionCode);
         addParamAndCheckNull(params, "verName", AdConfig.versionName);
         addParamAndCheckNull(params, "packageName", AdConfig.packageName);
         addParamAndCheckNull(params, "city", AdConfig.city);

@@ -56,6 +56,7 @@ public class AdConfig {
     public static AdConfigModel config;
 
     public static String versionName;
+    public static Integer versionCode;
     public static String osVersion;
     public static String packageName;
 
@@ -281,6 +282,7 @@ public class AdConfig {
         }
         screenOrientation = DeviceInfo.getScreenOrientation(context);
         versionName = DeviceInfo.getVersionName(context);
+        versionCode = DeviceInfo.getVersionCode(context);
         osVersion = DeviceInfo.getOsVersion(context);
         packageName = context.getPackageName();
         city = PrefsUtil.getString(context, "KEY_CITY", null);

@@ -45,7 +45,10 @@ public class AdConfigTest {
 
     @Test
     public void remoteConfigIsAppliedWithItsExtraAndSceneConfig() throws Exception {
+        AdConfig.deviceImei = "860000000000001";
         fetch(true);
+        assertTrue(server.requests.get(0).contains("imei=860000000000001"));
+        assertTrue(server.requests.get(0).contains("verCode=0"));
         assertFalse(AdConfig.reviewing);
         assertTrue(AdConfig.adEnabled);
         assertEquals("ak-2026-stub", AdConfig.accessKey);
