@@ -3,9 +3,6 @@ package androidx.versionedparcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import zalrinex.ParcelZalriNex;
-import zalrinex.VersionedObject;
-
 /**
  * The Parcelable that carries a VersionedObject through a Parcel.
  */
@@ -17,20 +14,20 @@ public class ParcelImpl implements Parcelable {
     }
 
     protected ParcelImpl(Parcel in) {
-        mParcel = new ParcelZalriNex(in).readVersionedObject();
+        mParcel = new VersionedParcelParcel(in).readVersionedObject();
     }
 
     /**
      * The carried object.
      */
     @SuppressWarnings("unchecked")
-    public <T extends VersionedObject> T OooO00o() {
+    public <T extends VersionedObject> T getVersionedParcel() {
         return (T) mParcel;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        new ParcelZalriNex(dest).writeVersionedObject(mParcel);
+        new VersionedParcelParcel(dest).writeVersionedObject(mParcel);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ReportLoopTest {
         AdController.getInstance().getFeedAd().showAd();
         await(() -> count("/track/adRequest", "source=report", "cl=contract-1", "status=4", "adType=INSERT") == 1);
         AdController.getInstance().getFeedAd().reportAdRequest();
-        await(() -> count("/track/adRequest") == 2);
+        await(() -> count("/track/adRequest", "adType=INSERT") == 2);
         assertEquals(1, count("/track/getTr"));
     }
 

@@ -1,4 +1,4 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 /**
  * A VersionedObject of the tests, parceled by ScoreParcelizer.

@@ -1,8 +1,8 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 public class ScoreParcelizer {
 
-    public static Score read(ZalriNex parcel) {
+    public static Score read(VersionedParcel parcel) {
         Score score = new Score(0, null);
         if (parcel.readField(1)) {
             score.points = parcel.readInt();
@@ -13,7 +13,7 @@ public class ScoreParcelizer {
         return score;
     }
 
-    public static void write(Score score, ZalriNex parcel) {
+    public static void write(Score score, VersionedParcel parcel) {
         parcel.writeField(1);
         parcel.writeInt(score.points);
         parcel.writeField(2);

@@ -1,4 +1,4 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -14,12 +14,12 @@ import java.lang.reflect.Method;
  * Writes and reads VersionedObjects field by field. The three caches keep the parceling classes
  * and their read and write methods by name.
  */
-public abstract class ZalriNex {
+public abstract class VersionedParcel {
     protected final ArrayMap<String, Method> mReadCache;
     protected final ArrayMap<String, Method> mWriteCache;
     protected final ArrayMap<String, Class> mParcelizerCache;
 
-    public ZalriNex(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
+    public VersionedParcel(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
                     ArrayMap<String, Class> parcelizerCache) {
         mReadCache = readCache;
         mWriteCache = writeCache;
@@ -28,7 +28,7 @@ public abstract class ZalriNex {
 
     public abstract void closeField();
 
-    public abstract ZalriNex createSubParcel();
+    public abstract VersionedParcel createSubParcel();
 
     public abstract boolean readField(int fieldId);
 
@@ -101,11 +101,11 @@ public abstract class ZalriNex {
             }
             Method write = mWriteCache.get(object.getClass().getName());
             if (write == null) {
-                write = parcelizer.getDeclaredMethod("write", object.getClass(), ZalriNex.class);
+                write = parcelizer.getDeclaredMethod("write", object.getClass(), VersionedParcel.class);
                 mWriteCache.put(object.getClass().getName(), write);
             }
             writeString(parcelizer.getName());
-            ZalriNex sub = createSubParcel();
+            VersionedParcel sub = createSubParcel();
             write.invoke(null, object, sub);
             sub.closeField();
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -125,7 +125,7 @@ public abstract class ZalriNex {
         try {
             Method read = mReadCache.get(name);
             if (read == null) {
-                read = Class.forName(name, true, ZalriNex.class.getClassLoader()).getDeclaredMethod("read", ZalriNex.class);
+                read = Class.forName(name, true, VersionedParcel.class.getClassLoader()).getDeclaredMethod("read", VersionedParcel.class);
                 mReadCache.put(name, read);
             }
             return (T) read.invoke(null, createSubParcel());

@@ -1,4 +1,4 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -17,10 +17,10 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 /**
- * ZalriNex over a stream: each field is its id followed by its data. Binders, bundles and
+ * VersionedParcel over a stream: each field is its id followed by its data. Binders, bundles and
  * parcelables have no stream form.
  */
-public class ParcelStreamHandler extends ZalriNex {
+public class ParcelStreamHandler extends VersionedParcel {
     private final DataInputStream in;
     private final DataOutputStream out;
 
@@ -57,7 +57,7 @@ public class ParcelStreamHandler extends ZalriNex {
     }
 
     @Override
-    public ZalriNex createSubParcel() {
+    public VersionedParcel createSubParcel() {
         return new ParcelStreamHandler(in, out, mReadCache, mWriteCache, mParcelizerCache);
     }
 

@@ -1,4 +1,4 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

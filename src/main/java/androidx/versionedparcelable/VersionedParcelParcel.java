@@ -1,4 +1,4 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -14,7 +14,7 @@ import androidx.collection.ArrayMap;
 import java.lang.reflect.Method;
 
 /**
- * ZalriNex for the {@link Parcel} format.
+ * VersionedParcel for the {@link Parcel} format.
  *
  * <p>When writing a parcelable into a {@link Parcel} object we write all the fields into one list.
  * Each field will be denoted by a field id. Each field along with the data itself will also write
@@ -22,11 +22,11 @@ import java.lang.reflect.Method;
  * from a parcel.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class ParcelZalriNex extends ZalriNex {
+public class VersionedParcelParcel extends VersionedParcel {
   /**
    * Log tag constant; no logging in this class reads it.
    */
-  public static final String TAG = "ZalriNexParcel";
+  public static final String TAG = "VersionedParcelParcel";
   public static final boolean DEBUG = false;
 
   /**
@@ -52,14 +52,14 @@ public class ParcelZalriNex extends ZalriNex {
   /**
    * Create a reader that reads from the given parcel.
    */
-  public ParcelZalriNex(Parcel p) {
+  public VersionedParcelParcel(Parcel p) {
     // Reads from the parcel's current position up to its data size, with fresh method and class
     // caches.
     this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(),
         new ArrayMap<>());
   }
 
-  public ParcelZalriNex(Parcel p, int offset, int end, String prefix,
+  public VersionedParcelParcel(Parcel p, int offset, int end, String prefix,
       ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
       ArrayMap<String, Class> parcelizerCache) {
     super(readCache, writeCache, parcelizerCache);
@@ -254,10 +254,10 @@ public class ParcelZalriNex extends ZalriNex {
   }
 
   @Override
-  public ZalriNex createSubParcel() {
+  public VersionedParcel createSubParcel() {
     // The sub-parcel starts at the current position. Its end is the end of the field just read, or
     // the parent's end if no field was read yet. The prefix grows by two spaces per nesting level.
-    return new ParcelZalriNex(mParcel, mParcel.dataPosition(),
+    return new VersionedParcelParcel(mParcel, mParcel.dataPosition(),
         mNextRead == mOffset ? mEnd : mNextRead, mPrefix + "  ", mReadCache, mWriteCache,
         mParcelizerCache);
   }
