@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.ht.adsdk.core.Resources2;
+import com.ht.adsdk.core.FixedResourceIds;
 
 import app.ads.util.AdDialogCallback;
 import app.ads.util.PolicyUrls;
@@ -30,24 +30,24 @@ public class AdShowHelper {
      * listener; refusing opens the refuse dialog, which goes back to this one or quits.
      */
     public static void show(Activity activity, AdDialogCallback.Listener listener, boolean cancelable) {
-        Dialog dialog = dialog(activity, Resources2.LayoutRes.com_ht_adsdk_dialog_privacy, cancelable);
-        TextView content = dialog.findViewById(Resources2.IdRes.com_ht_adsdk_privacy_content);
+        Dialog dialog = dialog(activity, FixedResourceIds.LayoutRes.com_ht_adsdk_dialog_privacy, cancelable);
+        TextView content = dialog.findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_content);
         content.setText(Html.fromHtml("欢迎使用本游戏！请您仔细阅读<a href=\"" + PolicyUrls.getUserProtocolUrl()
                 + "\">《用户协议》</a>和<a href=\"" + PolicyUrls.getPrivacyPolicyUrl()
                 + "\">《隐私政策》</a>，同意后开始游戏。", Html.FROM_HTML_MODE_LEGACY));
         content.setMovementMethod(LinkMovementMethod.getInstance());
-        dialog.findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_agree).setOnClickListener(v -> {
+        dialog.findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_agree).setOnClickListener(v -> {
             dialog.dismiss();
             listener.onPrivacyAccepted();
         });
-        dialog.findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_cancel).setOnClickListener(v -> {
+        dialog.findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_cancel).setOnClickListener(v -> {
             dialog.dismiss();
-            Dialog refuse = dialog(activity, Resources2.LayoutRes.com_ht_adsdk_dialog_privacy_refuse, false);
-            refuse.findViewById(Resources2.IdRes.btn_back).setOnClickListener(b -> {
+            Dialog refuse = dialog(activity, FixedResourceIds.LayoutRes.com_ht_adsdk_dialog_privacy_refuse, false);
+            refuse.findViewById(FixedResourceIds.IdRes.btn_back).setOnClickListener(b -> {
                 refuse.dismiss();
                 show(activity, listener, cancelable);
             });
-            refuse.findViewById(Resources2.IdRes.btn_decline).setOnClickListener(b -> {
+            refuse.findViewById(FixedResourceIds.IdRes.btn_decline).setOnClickListener(b -> {
                 refuse.dismiss();
                 activity.finish();
             });
@@ -60,8 +60,8 @@ public class AdShowHelper {
      * The age advice; closing it tells the listener.
      */
     public static void showIntroduceDialog(Activity activity, AdDialogCallback.Listener listener, boolean cancelable) {
-        Dialog dialog = dialog(activity, Resources2.LayoutRes.com_ht_adsdk_dialog_sltx, cancelable);
-        dialog.findViewById(Resources2.IdRes.privacy_close).setOnClickListener(v -> {
+        Dialog dialog = dialog(activity, FixedResourceIds.LayoutRes.com_ht_adsdk_dialog_sltx, cancelable);
+        dialog.findViewById(FixedResourceIds.IdRes.privacy_close).setOnClickListener(v -> {
             dialog.dismiss();
             listener.onPrivacyAccepted();
         });

@@ -20,11 +20,12 @@ import app.ad.api.AdStateListener;
 import app.ad.api.AdTypeHandler;
 import app.ad.api.BannerController;
 import app.ad.api.FlowAdController;
-import app.ad.api.InterstitialAd2;
+import app.ad.api.InterstitialController;
 import app.ad.api.RewardAdController;
 
 import app.ad.listener.ActivityAdListener;
 
+import app.ads.model.AppConfig;
 import app.ads.tracking.AdTracker;
 import app.ads.util.AdLog;
 import adutil.AppUtil;
@@ -46,9 +47,9 @@ public abstract class AdManager {
     public ActivityAdListener listener;
     public AdLifecycle drawAd;
     public BannerController videoAd;
-    public InterstitialAd2 splashAd;
+    public InterstitialController splashAd;
     public AdController cpAd;
-    public InterstitialAd2 feedAd;
+    public InterstitialController feedAd;
 
     public AdStateListener fullScreenAd;
     public RewardAdController nativeAd;
@@ -117,7 +118,7 @@ public abstract class AdManager {
 
         // The first tick comes after 5 s, then one every 5 s, on the Timer's own thread rather
         // than the UI thread.
-        timer.schedule(timerTask, 5000, 5000);
+        timer.schedule(timerTask, AppConfig.MEDIUM_DELAY_MS, AppConfig.MEDIUM_DELAY_MS);
     }
 
     /**
@@ -209,7 +210,7 @@ public abstract class AdManager {
         return videoAd;
     }
 
-    public InterstitialAd2 getSplashAd() {
+    public InterstitialController getSplashAd() {
         return splashAd;
     }
 
@@ -217,7 +218,7 @@ public abstract class AdManager {
         return cpAd;
     }
 
-    public InterstitialAd2 getFeedAd() {
+    public InterstitialController getFeedAd() {
         return feedAd;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import ad.config.AdRequestManager;
-import app.ad.api.InterstitialAd2;
+import app.ad.api.InterstitialController;
 import app.ad.listener.InterstitialAdListener;
 import app.ads.model.AdType;
 import app.ads.stats.MessageDispatcher;
@@ -21,7 +21,7 @@ import app.ads.tracking.AdTracker;
  * Wraps one HMS interstitial ad. An empty ad unit id leaves adEnabled false, and every public call
  * then returns early.
  */
-public class InterstitialAdController implements InterstitialAd2 {
+public class InterstitialAdController implements InterstitialController {
     public static final String LOG_TAG = "HT_AD_" + InterstitialAdController.class.getSimpleName();
     public AdType.AdFormatKind adType;
     public Activity activity;

@@ -104,7 +104,7 @@ public class NativeAdController implements AdController {
         expressView = (ViewGroup) LayoutInflater.from(activity).inflate(AdResources.Layouts.com_ht_adsdk_layout_native_express, null);
 
         if (expressView != null) {
-            getDecorView3(activity).addView(expressView, layoutParams);
+            getDecorView(activity).addView(expressView, layoutParams);
 
 
             nativeAd.setDislikeAdListener(dislikeListener);
@@ -196,7 +196,7 @@ public class NativeAdController implements AdController {
         }
     }
 
-    public final ViewGroup getDecorView3(Activity activity) {
+    public final ViewGroup getDecorView(Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 

@@ -120,7 +120,7 @@ public class NativeBannerAdController implements FlowAdController {
     }
 
 
-    public final ViewGroup getDecorView2(Activity context) {
+    public final ViewGroup getDecorView(Activity context) {
         return (ViewGroup) context.getWindow().getDecorView();
     }
 
@@ -333,7 +333,7 @@ public class NativeBannerAdController implements FlowAdController {
                 }
             });
         }
-        ViewGroup nativeContainer = getDecorView2(activity);
+        ViewGroup nativeContainer = getDecorView(activity);
         // Index -1 puts the ad on top of the decor view's children.
         nativeContainer.addView(adContainer, -1, layoutParams);
     }

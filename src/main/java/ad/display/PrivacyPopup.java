@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
-import com.ht.adsdk.core.Resources2;
+import com.ht.adsdk.core.FixedResourceIds;
 import com.ht.adsdk.core.config.AdConfig;
 import com.ht.adsdk.core.config.AdConfigModel;
 
@@ -74,10 +74,10 @@ public class PrivacyPopup implements AdEventListener {
         // The popup can be dragged and snaps horizontally. The gravity and yOffset worked out
         // above give only its starting place.
         PopupBuilder.with(activity)
-                .setLayout(Resources2.LayoutRes.com_ht_adsdk_layout_privacy, new PopupViewBinder() {
+                .setLayout(FixedResourceIds.LayoutRes.com_ht_adsdk_layout_privacy, new PopupViewBinder() {
                     @Override
                     public void bind(View view) {
-                        View button = view.findViewById(Resources2.IdRes.com_ht_adsdk_btn_introduce);
+                        View button = view.findViewById(FixedResourceIds.IdRes.com_ht_adsdk_btn_introduce);
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -283,7 +283,7 @@ public class RewardVideoAd implements RewardAdController {
     }
 
     @Override
-    public void show2() {
+    public void reportAdRequest() {
         // Reports the request id from the last tracked show, null before any show.
         AdRequestManager.getInstance().reportAd(activity,
                 AdType.AdFormatKind.REWARD_VIDEO, requestId);

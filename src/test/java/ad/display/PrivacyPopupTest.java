@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ht.adsdk.core.Resources2;
+import com.ht.adsdk.core.FixedResourceIds;
 import com.ht.adsdk.core.config.AdConfig;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class PrivacyPopupTest {
         badge.performClick();
         Dialog advice = ShadowDialog.getLatestDialog();
         assertTrue(advice.isShowing());
-        advice.findViewById(Resources2.IdRes.privacy_close).performClick();
+        advice.findViewById(FixedResourceIds.IdRes.privacy_close).performClick();
         assertTrue(!advice.isShowing());
     }
 

@@ -54,7 +54,8 @@ public interface AdHost {
 
 
     /**
-     * Despite its name, this returns a RewardAdController, with load, show2 and a reward check.
+     * Despite its name, this returns a RewardAdController, with load, reportAdRequest and a reward
+     * check.
      */
     RewardAdController getNativeAd();
 }

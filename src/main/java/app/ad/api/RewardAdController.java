@@ -11,7 +11,7 @@ public interface RewardAdController {
 
     boolean isLoaded();
 
-    void show2();
+    void reportAdRequest();
 
     void close();
 

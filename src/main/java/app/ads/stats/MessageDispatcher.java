@@ -54,8 +54,7 @@ public class MessageDispatcher implements MessageScheduler {
      * the message counts as handled.
      */
     public final boolean handleMessage(Message message) {
-        int what = message.what;
-        switch (what) {
+        switch (message.what) {
             case 6:
                 AdController.getInstance().showNextBanner();
                 break;
@@ -94,7 +93,7 @@ public class MessageDispatcher implements MessageScheduler {
                 break;
             case 43:
                 // 加载视频广告
-                AdController.getInstance().getNativeAd().show2();
+                AdController.getInstance().getNativeAd().reportAdRequest();
                 break;
             case 31:
                 AdController.getInstance().getNativeAd().setAutoPlay(false);

@@ -19,6 +19,7 @@ import com.huawei.hms.ads.splash.SplashView;
 import com.ht.adsdk.core.config.AdConfig;
 
 import app.ads.model.AdType;
+import app.ads.model.AppConfig;
 
 import app.ads.util.AdLog;
 
@@ -154,7 +155,7 @@ public abstract class AbstractSplashActivity  extends BaseActivity {
             resumed = true;
         }else{
             if (delay) {
-                oppoSplashLayout.postDelayed(this::jumpToMain, 1000);
+                oppoSplashLayout.postDelayed(this::jumpToMain, AppConfig.ONE_SECOND_MS);
             } else {
                 jumpToMain();
             }

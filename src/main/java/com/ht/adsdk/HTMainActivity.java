@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ht.adsdk.core.Resources2;
+import com.ht.adsdk.core.FixedResourceIds;
 import com.ht.adsdk.core.api.HTApiClient;
 import com.ht.adsdk.core.config.AdConfig;
 import com.huawei.hms.ads.HwAds;
@@ -48,16 +48,12 @@ import org.json.JSONException;
  * 开屏广告和资源加载类
  */
 public class HTMainActivity extends AbstractSplashActivity implements AdDialogCallback.Listener {
-    public static final String TAG2 = "HT_AD_" + HTMainActivity.class.getSimpleName();
+    public static final String TAG = "HT_AD_" + HTMainActivity.class.getSimpleName();
 
     public Handler handler;
     public ViewGroup progressContainer;
     public ImageView privacyImage;
     public boolean privacyAccepted;
-
-    public static Handler getHandler(HTMainActivity activity) {
-        return activity.handler;
-    }
 
     //检查存储权限后继续启动流程
     private void checkStoragePermission(boolean privacyJustAccepted) {
@@ -67,7 +63,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         // only on launches where the stored grant flag is unset.
         if (privacyJustAccepted) {
             if (AdConfig.unzipDataType != 0) {
-                getHandler(this).sendEmptyMessage(21);
+                handler.sendEmptyMessage(21);
                 return;
             }
         } else if (AdConfig.unzipDataType != 0
@@ -76,9 +72,9 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
                 // False means nothing had to be asked (already granted, or below Android 6), so
                 // loading starts here. Otherwise onRequestPermissionsResult continues the flow.
                 if (!requestPermissionsIfNeeded(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
-                    getHandler(this).sendEmptyMessage(21);
+                    handler.sendEmptyMessage(21);
 
-            } else getHandler(this).sendEmptyMessage(21);
+            } else handler.sendEmptyMessage(21);
             return;
         }
         showSplashAd();
@@ -86,10 +82,9 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
 
     private void loadResources() {
         ConfigLoader.load(this, AdConfig.unzipDataType, result -> {
-            int code = result.code;
             // Called from the worker thread, so the outcome goes through the handler: code 0
             // becomes 11, anything else 13.
-            getHandler(this).sendEmptyMessage(code == 0 ? 11 : 13);
+            handler.sendEmptyMessage(result.code == 0 ? 11 : 13);
         });
     }
 
@@ -172,7 +167,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
     public final boolean requestPermissionsIfNeeded(Activity activity, String[] perms) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !hasAllPermissions(activity, perms)) {
-            getHandler(this).sendEmptyMessage(20);
+            handler.sendEmptyMessage(20);
             // Request code 100 is the only one onRequestPermissionsResult acts on.
             activity.requestPermissions(perms, 100);
             // True only when a request was actually issued and the flow resumes in the permission
@@ -219,7 +214,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
 
     public final void initHuaweiAds(boolean privacyJustAccepted) {
         HwAds.init(this);
-        AdLog.log(TAG2, "huawei ad init success.");
+        AdLog.log(TAG, "huawei ad init success.");
         // The storage check, which reads unzipDataType and reviewing, starts from the config fetch
         // callback.
         AdConfig.updateRemoteConfigNoForce(getApplicationContext(), () -> checkStoragePermission(privacyJustAccepted));
@@ -236,7 +231,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         TextView message = new TextView(activity);
         message.setText("很抱歉，您需要同意权限申请才能进入应用哦～");
-        message.setTextColor(activity.getResources().getColor(Resources2.ColorRes.com_ht_adsdk_black));
+        message.setTextColor(activity.getResources().getColor(FixedResourceIds.ColorRes.com_ht_adsdk_black));
         message.setPadding(40, 10, 40, 30);
         message.setGravity(Gravity.CENTER_HORIZONTAL);
         message.setTextSize(16);
@@ -246,7 +241,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         title.setPadding(10, 30, 10, 10);
         title.setGravity(Gravity.CENTER_HORIZONTAL);
         title.setTextSize(22);
-        title.setTextColor(activity.getResources().getColor(Resources2.ColorRes.com_ht_adsdk_black));
+        title.setTextColor(activity.getResources().getColor(FixedResourceIds.ColorRes.com_ht_adsdk_black));
         builder.setCustomTitle(title).setView(message);
 
         //拒绝
@@ -261,7 +256,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         alert.setCancelable(false);
         alert.show();
         // Dialog buttons exist only after show(), so the colour is set afterwards.
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(Resources2.ColorRes.com_ht_adsdk_blue));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(FixedResourceIds.ColorRes.com_ht_adsdk_blue));
     }
 
     //存储权限申请说明
@@ -269,7 +264,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         TextView message = new TextView(activity);
         message.setText("需要申请读写外置存储器权限用于保存游戏进度");
-        message.setTextColor(activity.getResources().getColor(Resources2.ColorRes.com_ht_adsdk_black));
+        message.setTextColor(activity.getResources().getColor(FixedResourceIds.ColorRes.com_ht_adsdk_black));
         message.setPadding(40, 10, 40, 30);
         message.setGravity(Gravity.CENTER_HORIZONTAL);
         message.setTextSize(16);
@@ -279,7 +274,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         title.setPadding(10, 30, 10, 10);
         title.setGravity(Gravity.CENTER_HORIZONTAL);
         title.setTextSize(22);
-        title.setTextColor(activity.getResources().getColor(Resources2.ColorRes.com_ht_adsdk_black));
+        title.setTextColor(activity.getResources().getColor(FixedResourceIds.ColorRes.com_ht_adsdk_black));
         builder.setCustomTitle(title).setView(message);
         builder.setPositiveButton("好的", (dialog, which) -> requestStoragePermission(activity, dialog, which));
         AlertDialog alert = builder.create();
@@ -287,7 +282,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
         // request.
         alert.setCancelable(false);
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(Resources2.ColorRes.com_ht_adsdk_blue));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(FixedResourceIds.ColorRes.com_ht_adsdk_blue));
     }
 
     public final void startResourceLoading() {
@@ -300,14 +295,14 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录请求码
-        if (999 == requestCode) {
+        if (HuaweiSignIn.REQUEST_SIGN_IN == requestCode) {
             if (data == null) {
-                AdLog.log(TAG2, "signIn intent is null");
+                AdLog.log(TAG, "signIn intent is null");
                 return;
             }
             String jsonSignInResult = data.getStringExtra("HUAWEIID_SIGNIN_RESULT");
             if (TextUtils.isEmpty(jsonSignInResult)) {
-                AdLog.log(TAG2, "SignIn result is empty");
+                AdLog.log(TAG, "SignIn result is empty");
                 return;
             }
             try {
@@ -316,20 +311,20 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
                 // 判断签名登录结果
                 if (0 == signInResult.getStatus().getStatusCode()) {
                     // 登录成功
-                    AdLog.log(TAG2, "登录成功.");
-                    AdLog.log(TAG2, "Sign in result: " + signInResult.getStatus().getStatusCode());
+                    AdLog.log(TAG, "登录成功.");
+                    AdLog.log(TAG, "Sign in result: " + signInResult.getStatus().getStatusCode());
                     HuaweiSignIn.onSignInSuccess(this);
                     return;
                 }
                 // 登录失败
-                AdLog.log(TAG2, "Sign in failed: " + signInResult.getStatus().getStatusCode());
+                AdLog.log(TAG, "Sign in failed: " + signInResult.getStatus().getStatusCode());
 
                 HuaweiSignIn.onSignInFailed(this);
             } catch (JSONException e) {
-                AdLog.log(TAG2, "Failed to convert json from signInResult.");
+                AdLog.log(TAG, "Failed to convert json from signInResult.");
             }
         } else {
-            AdLog.log(TAG2, "unknown requestCode in onActivityResult");
+            AdLog.log(TAG, "unknown requestCode in onActivityResult");
         }
     }
 
@@ -392,7 +387,7 @@ public class HTMainActivity extends AbstractSplashActivity implements AdDialogCa
                         }
                     }
                 }
-                getHandler(this).sendEmptyMessage(21);
+                handler.sendEmptyMessage(21);
             }
         }
     }

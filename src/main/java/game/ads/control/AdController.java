@@ -28,6 +28,7 @@ import ad.core.AdCallbackHub;
 import ad.core.AdManager;
 
 import app.ads.model.AdType.AdFormatKind;
+import app.ads.model.AppConfig;
 
 import app.ad.api.AdHost;
 
@@ -545,7 +546,7 @@ public class AdController extends AdManager implements AdHost {
           this.cpAd.setMuted(false);
           break;
         case 17:
-          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
+          if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getSceneRandomRatio()) {
             this.nativeAd.setAutoPlay(false);
             this.feedAd.loadAd(false);
           } else {
@@ -555,7 +556,7 @@ public class AdController extends AdManager implements AdHost {
           this.cpAd.setMuted(false);
           break;
         case 18:
-          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
+          if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getSceneRandomRatio()) {
             this.nativeAd.setAutoPlay(false);
           } else {
             this.splashAd.showAd();
@@ -565,7 +566,7 @@ public class AdController extends AdManager implements AdHost {
           this.cpAd.setMuted(false);
           break;
         case 23:
-          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
+          if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getSceneRandomRatio()) {
             this.nativeAd.setAutoPlay(false);
             this.cpAd.setMuted(false);
           } else {
@@ -575,7 +576,7 @@ public class AdController extends AdManager implements AdHost {
           this.feedAd.loadAd(false);
           break;
         case 24:
-          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
+          if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getSceneRandomRatio()) {
             this.cpAd.dismiss();
             this.splashAd.loadAd(false);
           } else {
@@ -586,7 +587,7 @@ public class AdController extends AdManager implements AdHost {
           this.feedAd.loadAd(false);
           break;
         case 25:
-          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
+          if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getSceneRandomRatio()) {
             this.splashAd.showAd();
             this.cpAd.setMuted(false);
           } else {
@@ -596,7 +597,7 @@ public class AdController extends AdManager implements AdHost {
           this.feedAd.loadAd(false);
           break;
         case 26:
-          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
+          if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getSceneRandomRatio()) {
             this.cpAd.dismiss();
             this.feedAd.loadAd(false);
           } else {
@@ -605,7 +606,7 @@ public class AdController extends AdManager implements AdHost {
           }
           break;
         case 27:
-          if ((new Random()).nextInt(100) < AdConfig.config.getSceneRandomRatio()) {
+          if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getSceneRandomRatio()) {
             this.feedAd.showAd();
             this.cpAd.setMuted(false);
           } else {
@@ -637,8 +638,8 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomAdOnce() {
-    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
-      if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseInsertRatio()) {
+    if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getFullVideoCloseAdRatio()) {
+      if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getFullVideoCloseInsertRatio()) {
         this.feedAd.showAd();
       } else {
         this.cpAd.dismiss();
@@ -678,7 +679,7 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomInterstitial() {
-    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
+    if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getFullVideoCloseAdRatio()) {
       this.feedAd.showAd();
     }
 
@@ -686,8 +687,8 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomAd() {
-    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
-      if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseInsertRatio()) {
+    if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getFullVideoCloseAdRatio()) {
+      if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getFullVideoCloseInsertRatio()) {
         this.feedAd.showAd();
       } else {
         this.cpAd.dismiss();
@@ -698,7 +699,7 @@ public class AdController extends AdManager implements AdHost {
   }
 
   public final void rollRandomNativeAd() {
-    if ((new Random()).nextInt(100) < AdConfig.config.getFullVideoCloseAdRatio()) {
+    if (new Random().nextInt(AppConfig.MAX_PERCENT) < AdConfig.config.getFullVideoCloseAdRatio()) {
       this.cpAd.dismiss();
     }
 

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ht.adsdk.core.Resources2;
+import com.ht.adsdk.core.FixedResourceIds;
 import com.huawei.hms.ads.splash.SplashView;
 
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class AppStartTest {
         assertNotNull(((ImageView) splash.findViewById(R.id.game_logo)).getDrawable());
         Dialog privacy = ShadowDialog.getLatestDialog();
         screenshot(splash, privacy, "target/start-splash-privacy.png");
-        privacy.findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_agree).performClick();
+        privacy.findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_agree).performClick();
         assertTrue(PrefsUtil.isPrivacyAgreed(splash));
 
         await(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);

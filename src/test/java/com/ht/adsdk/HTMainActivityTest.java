@@ -15,7 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.ht.adsdk.core.Resources2;
+import com.ht.adsdk.core.FixedResourceIds;
 import com.ht.adsdk.core.config.AdConfig;
 import com.huawei.hms.ads.splash.SplashView;
 
@@ -83,12 +83,12 @@ public class HTMainActivityTest {
     @Test
     public void refusingPrivacyOffersToGoBackOrQuit() {
         HTMainActivity splash = Robolectric.buildActivity(HTMainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(Resources2.IdRes.btn_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(FixedResourceIds.IdRes.btn_back).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
-        assertNotNull(again.findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_agree));
-        again.findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(Resources2.IdRes.btn_decline).performClick();
+        assertNotNull(again.findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_agree));
+        again.findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(FixedResourceIds.IdRes.btn_decline).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(PrefsUtil.isPrivacyAgreed(splash));
     }
@@ -162,7 +162,7 @@ public class HTMainActivityTest {
     public void grantedStorageUnpacksAtOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         HTMainActivity splash = Robolectric.buildActivity(HTMainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_agree).performClick();
         await(() -> PrefsUtil.getBoolean(splash, "KEY_UNZIP_DATA", false));
         assertNull(shadowOf(splash).getLastRequestedPermission());
     }
@@ -171,7 +171,7 @@ public class HTMainActivityTest {
     public void failedUnpackToastsAndStops() throws Exception {
         assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "data").createNewFile());
         HTMainActivity splash = Robolectric.buildActivity(HTMainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(Resources2.IdRes.com_ht_adsdk_privacy_btn_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(FixedResourceIds.IdRes.com_ht_adsdk_privacy_btn_agree).performClick();
         await(() -> "初始化失败，请重新打开游戏".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PrefsUtil.getBoolean(splash, "KEY_UNZIP_DATA", false));
         assertNull(shadowOf(splash).peekNextStartedActivityForResult());

@@ -6,7 +6,7 @@ package com.ht.adsdk.core;
  * resource table. If resources are regenerated, update them here and rebuild every class that uses
  * them.
  */
-public final class Resources2 {
+public final class FixedResourceIds {
 
     /**
      * Animation ids referenced by the privacy style.

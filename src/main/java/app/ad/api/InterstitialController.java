@@ -3,7 +3,7 @@ package app.ad.api;
 /**
  * Insert and full-video ad control.
  */
-public interface InterstitialAd2 {
+public interface InterstitialController {
 
     /**
      * Hands the status of the last tracked show to the report loop.
