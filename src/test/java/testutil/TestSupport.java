@@ -73,7 +73,7 @@ public class TestSupport {
         controller.currentAdType = null;
         controller.failureCount = 0;
         controller.initialized = false;
-        AdRequestManager.setLoaded(AdRequestManager.getInstance(), false);
+        AdRequestManager.getInstance().setLoaded(false);
         controller.initSdk(RuntimeEnvironment.getApplication(), false);
         AtomicBoolean fetched = new AtomicBoolean();
         AdConfig.updateRemoteConfig(RuntimeEnvironment.getApplication(), () -> fetched.set(true), true);

@@ -36,22 +36,22 @@ public class AdRequestManager {
         return TAG;
     }
 
-    public static void setLoaded(AdRequestManager manager, boolean loaded) {
-        manager.loaded = loaded;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
-    public static void setNa(AdRequestManager manager, String na) {
-        manager.na = na;
+    public void setNa(String na) {
+        this.na = na;
     }
 
-    public static void setTr(AdRequestManager manager, Map<String, Object> tr) {
-        manager.tr = tr;
+    public void setTr(Map<String, Object> tr) {
+        this.tr = tr;
     }
 
     /**
      * The fields of the plan's JSON object, with the contract under "cl".
      */
-    public static Map<String, Object> parseTr(AdRequestManager manager, String tr, String contract) {
+    public static Map<String, Object> parseTr(String tr, String contract) {
         Map<String, Object> fields = new HashMap<>();
         JSONObject json = JsonUtil.parse(tr);
         Iterator<String> keys = json.keys();

@@ -33,11 +33,11 @@ public class ConfigCallback implements HTApiCallback {
 
     private void handleConfig(String response, Activity activity, AdType.AdFormatKind adFormatKind, String adUnitId) {
         JSONObject json = JsonUtil.parse(response);
-        AdRequestManager.setNa(adManager, ConfigCipher.decrypt(json.optString("na"), AdConfig.accessKey));
+        adManager.setNa(ConfigCipher.decrypt(json.optString("na"), AdConfig.accessKey));
         String contract = ConfigCipher.decrypt(json.optString("cl"), AdConfig.accessKey);
         String tr = ConfigCipher.decrypt(json.optString("dx"), AdConfig.accessKey);
         // tr is parsed together with the decoded contract value, so both must be decrypted first.
-        AdRequestManager.setTr(adManager, AdRequestManager.parseTr(adManager, tr, contract));
+        adManager.setTr(AdRequestManager.parseTr(tr, contract));
         // handleConfig runs on the worker thread from onSuccess, so the ad request is posted back
         // to the UI thread.
         activity.runOnUiThread(() -> adManager.requestAd(activity, adFormatKind, adUnitId));
@@ -45,7 +45,7 @@ public class ConfigCallback implements HTApiCallback {
 
     @Override
     public void onFail(String msg) {
-        AdRequestManager.setLoaded(adManager, false);
+        adManager.setLoaded(false);
         AdLog.logWithTag(AdRequestManager.getTag(), "getTr fail, msg=" + msg);
     }
 
@@ -53,7 +53,7 @@ public class ConfigCallback implements HTApiCallback {
     public void onSuccess(String response) {
         // Loaded becomes true before parsing finishes, so it can be true while na and tr are still
         // unset.
-        AdRequestManager.setLoaded(adManager, true);
+        adManager.setLoaded(true);
         new Thread(() -> handleConfig(response, activity, adFormatKind, adUnitId)).start();
     }
 }

@@ -4,9 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import omidcore.OmidAppContext;
@@ -57,13 +55,8 @@ public class HtmlAdSession extends AdSessionBase {
         JSONObject scriptResourcesJson = new JSONObject();
 
         Map<String, VerificationScriptResource> scriptResourceMap = configuration.getScriptResourceMap();
-        Set<String> keys = scriptResourceMap.keySet();
-        Iterator<String> it = keys.iterator();
-
-        while(it.hasNext()) {
-            String key = it.next();
-            VerificationScriptResource object = scriptResourceMap.get(key);
-            JsonUtil.put(scriptResourcesJson, key, object);
+        for (String key : scriptResourceMap.keySet()) {
+            JsonUtil.put(scriptResourcesJson, key, scriptResourceMap.get(key));
         }
 
         super.registerSessionWithData(context, configuration, scriptResourcesJson);

@@ -120,13 +120,12 @@ public class AdConfig {
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(
                     application.getPackageName(), PackageManager.GET_META_DATA);
-            mainActivity = readMetaStringRequired(appInfo.metaData, "MAIN_ACTIVITY", false);
-            umengAppKey = readMetaStringRequired(appInfo.metaData, "UMENG_APPKEY", false);
-            channel = readMetaStringRequired(appInfo.metaData, "UMENG_CHANNEL", false);
-            mainActivity = readMetaStringRequired(appInfo.metaData, "MAIN_ACTIVITY", false);
+            mainActivity = readMetaString(appInfo.metaData, "MAIN_ACTIVITY", false);
+            umengAppKey = readMetaString(appInfo.metaData, "UMENG_APPKEY", false);
+            channel = readMetaString(appInfo.metaData, "UMENG_CHANNEL", false);
             htAppId = readMetaLong(appInfo.metaData, "HT_APP_ID", false);
             toutiaoAppId = readMetaInt(appInfo.metaData, "TT_APP_ID", true).toString();
-            atAppKey = readMetaStringRequired(appInfo.metaData, "AT_APPKEY", true);
+            atAppKey = readMetaString(appInfo.metaData, "AT_APPKEY", true);
             // UMENG_CHANNEL must already be read. updateRemoteConfig repeats this same "dev"
             // comparison on channel.
             isDevMode = channel.equals("dev");
@@ -135,8 +134,8 @@ public class AdConfig {
             companyCode = readMetaInt(appInfo.metaData, "COMPANY_CODE", false);
             addOverlayByWm = readMetaBoolean(appInfo.metaData, "ADD_OVERLAY_BY_WM", false);
             pauseBySchedule = readMetaBoolean(appInfo.metaData, "PAUSE_BY_SCHEDULE", false);
-            copyrightCode = readMetaStringRequired(appInfo.metaData, "COPYRIGHT_CODE", true);
-            copyrightCompany = readMetaStringRequired(appInfo.metaData, "COPYRIGHT_COMPANY", true);
+            copyrightCode = readMetaString(appInfo.metaData, "COPYRIGHT_CODE", true);
+            copyrightCompany = readMetaString(appInfo.metaData, "COPYRIGHT_COMPANY", true);
             // Privacy alignment and position fall back to the names of the LEFT and TOP enum
             // constants, so the stored value is always a non-null string.
             privacyAlign = readMetaStringOrDefault(appInfo.metaData, "PRIVACY_ALIGN", AdConfigModel.Align.LEFT.name());
@@ -154,18 +153,18 @@ public class AdConfig {
         return bundle.getBoolean(key, defVal);
     }
 
-    public static Integer readMetaInt(Bundle bundle, String key, boolean required) {
+    public static Integer readMetaInt(Bundle bundle, String key, boolean optional) {
         var value = bundle.getInt(key, 0);
-        if (value == 0 && !required) {
+        if (value == 0 && !optional) {
             throw new RuntimeException("please set " + key);
         }
         return value;
     }
 
-    public static Long readMetaLong(Bundle bundle, String key, boolean required) {
+    public static Long readMetaLong(Bundle bundle, String key, boolean optional) {
         var value = bundle.getString(key);
         if (value == null) {
-            if (!required) {
+            if (!optional) {
                 throw new RuntimeException("please set " + key);
             }
             return 0L;
@@ -173,9 +172,9 @@ public class AdConfig {
         return Long.parseLong(value.substring(1));
     }
 
-    public static String readMetaStringRequired(Bundle bundle, String key, boolean required) {
+    public static String readMetaString(Bundle bundle, String key, boolean optional) {
         var value = bundle.getString(key);
-        if (value == null && !required) {
+        if (value == null && !optional) {
             throw new RuntimeException("please set " + key);
         }
         return value;
@@ -681,17 +680,15 @@ public class AdConfig {
         timeoutCoolDown = json.optLong("tcd", 500);
         timingSwitch = json.optBoolean("tsr", true);
         accessKey = json.optString("ak");
-        var extract = json.optString("adExtraConfig");
-        if (!TextUtils.isEmpty(extract)) {
-            var extraJson = JsonUtil.parse(extract);
-            applyExtraConfig(config, extraJson);
+        var extraConfig = json.optString("adExtraConfig");
+        if (!TextUtils.isEmpty(extraConfig)) {
+            applyExtraConfig(config, JsonUtil.parse(extraConfig));
         }
 
         // A present but empty adSceneConfig leaves the existing scene config untouched.
-        var extra = json.optString("adSceneConfig");
-        if (!TextUtils.isEmpty(extra)) {
-            var extraJson = JsonUtil.parse(extra);
-            config.setSceneConfig(extraJson);
+        var sceneConfig = json.optString("adSceneConfig");
+        if (!TextUtils.isEmpty(sceneConfig)) {
+            config.setSceneConfig(JsonUtil.parse(sceneConfig));
         }
         if (callback != null) {
             callback.run();
