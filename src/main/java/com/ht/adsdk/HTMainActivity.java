@@ -48,8 +48,6 @@ import org.json.JSONException;
  * 开屏广告和资源加载类
  */
 public class HTMainActivity extends AbstractSplashActivity implements AdDialogCallback.Listener {
-    public static final String TAG = "HT_AD_" + HTMainActivity.class.getSimpleName();
-
     public Handler handler;
     public ViewGroup progressContainer;
     public ImageView privacyImage;
